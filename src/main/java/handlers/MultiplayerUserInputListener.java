@@ -1,0 +1,7 @@
+package handlers;
+
+/**
+ * Has no fields or methods, so it handles no input as written.
+ */
+public class MultiplayerUserInputListener {
+}
