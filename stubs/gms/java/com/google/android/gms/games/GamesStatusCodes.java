@@ -1,0 +1,7 @@
+/* Stand-in for Google Play games services (not served by any registry here): only what the game calls. */
+package com.google.android.gms.games;
+
+public final class GamesStatusCodes {
+	public static final int STATUS_OK = 0;
+	public static final int STATUS_NETWORK_ERROR_OPERATION_FAILED = 6;
+}

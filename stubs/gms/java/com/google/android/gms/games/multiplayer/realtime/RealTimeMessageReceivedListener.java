@@ -1,0 +1,6 @@
+/* Stand-in for Google Play games services (not served by any registry here): only what the game calls. */
+package com.google.android.gms.games.multiplayer.realtime;
+
+public interface RealTimeMessageReceivedListener {
+	void onRealTimeMessageReceived(RealTimeMessage message);
+}
