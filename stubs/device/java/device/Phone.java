@@ -24,7 +24,9 @@ import com.google.android.gms.games.Games;
 import com.google.android.gms.games.multiplayer.Invitation;
 import com.google.android.gms.games.multiplayer.Multiplayer;
 
+import java.awt.image.BufferedImage;
 import java.lang.reflect.Constructor;
+import java.nio.ByteBuffer;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 
@@ -33,8 +35,10 @@ import javax.microedition.khronos.opengles.GL10;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.RunWith;
+import org.lwjgl.BufferUtils;
 import org.lwjgl.glfw.GLFW;
 import org.lwjgl.opengl.GL;
+import org.lwjgl.opengl.GL11;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -56,6 +60,7 @@ public class Phone {
 	private long downTime;
 	private float cursorX, cursorY;
 	private boolean pressed;
+	private BufferedImage screenshot;
 
 	/** Opens the window once, then starts the app on this phone. */
 	public static Phone start() throws Exception {
@@ -103,6 +108,8 @@ public class Phone {
 		shadowOf(Looper.getMainLooper()).idle();
 		GLFW.glfwPollEvents();
 		graphics.onDrawFrame(gl10);
+		if (screenshot != null)
+			capture();
 		GLFW.glfwSwapBuffers(window);
 		shadowOf(Looper.getMainLooper()).idle();
 		for (Intent i; (i = shadowOf(activity).getNextStartedActivity()) != null;) {
@@ -110,6 +117,25 @@ public class Phone {
 			System.out.println("PHONE opens " + i.getAction() + (i.getData() != null ? " " + i.getData() : ""));
 			answer(i);
 		}
+	}
+
+	/** The next frame's picture, as the screen shows it. */
+	public BufferedImage screenshot() {
+		screenshot = new BufferedImage(WIDTH, HEIGHT, BufferedImage.TYPE_INT_RGB);
+		frame();
+		BufferedImage shot = screenshot;
+		screenshot = null;
+		return shot;
+	}
+
+	private void capture() {
+		ByteBuffer b = BufferUtils.createByteBuffer(WIDTH * HEIGHT * 4);
+		GL11.glReadPixels(0, 0, WIDTH, HEIGHT, GL11.GL_RGBA, GL11.GL_UNSIGNED_BYTE, b);
+		for (int y = 0; y < HEIGHT; y++)
+			for (int x = 0; x < WIDTH; x++) {
+				int i = ((HEIGHT - 1 - y) * WIDTH + x) * 4;
+				screenshot.setRGB(x, y, ((b.get(i) & 255) << 16) | ((b.get(i + 1) & 255) << 8) | (b.get(i + 2) & 255));
+			}
 	}
 
 	/** Frames at about 60 a second for the given time. */
