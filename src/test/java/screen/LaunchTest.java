@@ -1,22 +1,36 @@
 package screen;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.Game;
+import android.content.Intent;
 
-import device.DeviceRunner;
-import device.Phone;
+
+
+import game.Pool;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 
-@RunWith(DeviceRunner.class)
-public class LaunchTest {
+import support.PhoneTest;
+import utils.Vars;
+
+public class LaunchTest extends PhoneTest {
 	@Test
-	public void splashLoadsEverythingThenTitleShows() throws Exception {
-		Phone phone = Phone.start();
-		phone.run(4);
-		assertTrue(((Game) Gdx.app.getApplicationListener()).getScreen() instanceof Main);
+	public void titleButtonsOpenTheirPagesAndBackExits() throws Exception {
+		tapHd(605 * Vars.aspect_ratio + 90, 85);
+		tapHd(605 * Vars.aspect_ratio + 90, 255);
+		tapHd(70, 70);
+		assertEquals(3, phone.intents.size());
+		assertEquals(Intent.ACTION_VIEW, phone.intents.get(0).getAction());
+		assertEquals(Pool.RateUrl, phone.intents.get(0).getDataString());
+		assertEquals(Pool.defaultUrl, phone.intents.get(1).getDataString());
+		assertTrue(phone.intents.get(2).getDataString().startsWith("http"));
+		tapHd(653, 205);
+		waitFor(() -> screen() == Pool.gamemode, 3);
+		phone.back();
+		waitFor(() -> screen() == Pool.mainScreen, 2);
+		phone.run(1.2);
+		phone.back();
+		waitFor(phone::exited, 2);
 	}
 }

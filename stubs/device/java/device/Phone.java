@@ -34,6 +34,8 @@ import javax.microedition.khronos.opengles.GL10;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.notification.Failure;
 import org.junit.runner.RunWith;
 import org.lwjgl.BufferUtils;
 import org.lwjgl.glfw.GLFW;
@@ -223,6 +225,9 @@ public class Phone {
 		} catch (java.net.BindException e) {
 			System.out.println("servers already running");
 		}
-		System.exit(JUnitCore.runClasses(Session.class).wasSuccessful() ? 0 : 1);
+		Result result = JUnitCore.runClasses(Session.class);
+		for (Failure f : result.getFailures())
+			System.out.println(f.getTrace());
+		System.exit(result.wasSuccessful() ? 0 : 1);
 	}
 }
