@@ -486,6 +486,8 @@ public class UniversalLevelHandler {
 		@Override
 		public void dispose() {
 			movespannel.remove();
+			ballRack.remove();
+			ballrackgroup.remove();
 			for (byte i = 0; i < 2; i++)
 				font[i].remove();
 			if (Vars.foul.hasParent()) {
