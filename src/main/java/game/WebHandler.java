@@ -22,7 +22,9 @@ import utils.Vars;
  * Talks to the profile server (setting profile.url): player profiles by id, as key=value lines.
  */
 public class WebHandler {
-	private String url = System.getProperty("profile.url", "http://localhost:47111") + "/players/";
+	private String url() {
+		return System.getProperty("profile.url", "http://localhost:47111") + "/players/";
+	}
 
 	/**
 	 * Sends the profile; once the server has it, the profile and the "web" preference are marked
@@ -44,7 +46,7 @@ public class WebHandler {
 			@Override
 			public void run() {
 				try {
-					HttpURLConnection c = (HttpURLConnection) new URL(url + profile.getId()).openConnection();
+					HttpURLConnection c = (HttpURLConnection) new URL(url() + profile.getId()).openConnection();
 					c.setRequestMethod("PUT");
 					c.setDoOutput(true);
 					OutputStream out = c.getOutputStream();
@@ -72,7 +74,7 @@ public class WebHandler {
 			@Override
 			public void run() {
 				try {
-					HttpURLConnection c = (HttpURLConnection) new URL(url + id).openConnection();
+					HttpURLConnection c = (HttpURLConnection) new URL(url() + id).openConnection();
 					InputStream in = c.getInputStream();
 					final Properties p = new Properties();
 					p.load(new ByteArrayInputStream(in.readAllBytes()));
