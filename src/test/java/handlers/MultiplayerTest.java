@@ -35,4 +35,38 @@ public class MultiplayerTest extends MatchTest {
 		assertEquals(600, Pool.play.getCoins());
 		assertEquals(1, Pool.play.getWins());
 	}
+
+	@Test
+	public void groupsFoulsAndTurnsFollowTheRules() throws Exception {
+		startMatch();
+		Multiplayer match = (Multiplayer) Play.bulletWorld.levelmgr;
+		phone.tap(640, 100);
+		match.potted(3);
+		waitForMessage("pot+3");
+		assertTrue(Multiplayer.hasNextMove);
+		assertFalse(match.isfoul());
+		assertEquals(44f, Vars.twoDBallMultiplayer[3].getX(), 0.01f);
+
+		match.potted(10);
+		assertTrue(match.isfoul());
+		assertEquals(514f, Vars.twoDBallMultiplayer[10].getX(), 0.01f);
+		match.setfoul(false);
+
+		Play.bulletWorld.cueball.transform.setTranslation(5.8f, -1.3f, 2.7f);
+		pot(15);
+		assertTrue(match.isfoul());
+		assertEquals(1.034f, Play.bulletWorld.cueball.transform.getTranslation(new com.badlogic.gdx.math.Vector3()).y, 0.01f);
+
+		opponent.say("player1", "pot+12");
+		phone.run(0.3);
+		assertFalse(Play.bulletWorld.models.contains(Play.bulletWorld.balls.get(12), true));
+		assertEquals(514f + 36.3f, Vars.twoDBallMultiplayer[12].getX(), 0.01f);
+
+		Pool.play.setWait(true);
+		opponent.say("player1", "turn+true");
+		phone.run(0.3);
+		assertFalse(Pool.play.isWait());
+		assertTrue(Vars.handActor.hasParent());
+		waitForMessage("foul+");
+	}
 }
