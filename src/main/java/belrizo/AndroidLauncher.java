@@ -443,6 +443,7 @@ public class AndroidLauncher extends AndroidApplication implements
 			showGameError();
 			return;
 		}
+		mRoomId = room.getRoomId();
 		showWaitingRoom(room);
 	}
 

@@ -86,6 +86,7 @@ public final class Games {
 		}
 
 		public void declineInvitation(GoogleApiClient client, String invitationId) {
+			client.invitations.removeIf(i -> i.getInvitationId().equals(invitationId));
 			client.send("DECLINE", invitationId);
 		}
 
