@@ -25,6 +25,12 @@ public class MultiplayerTest extends MatchTest {
 		assertFalse(Pool.play.isWait());
 
 		phone.drag(250, 700, 250, 20, 20);
+		tapPlay(23, 413);
+		assertTrue(Vars.spinsetter.hasParent());
+		phone.drag(641.6f, 357, 721.6f, 357, 5);
+		assertEquals(50f, Vars.spindistance, 2f);
+		tapPlay(780, 460);
+		assertFalse(Vars.spinsetter.hasParent());
 		phone.drag(40, 300, 40, 675, 15);
 		waitForMessage("fire+");
 		waitForMessage("firedpos+");
