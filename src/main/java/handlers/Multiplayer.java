@@ -20,6 +20,7 @@ import objects.GameWorld;
 import screen.GameOverMultiplayer;
 import screen.Play;
 
+import utils.GameThread;
 import utils.PoolUtility;
 import utils.Vars;
 
@@ -92,6 +93,7 @@ public class Multiplayer extends LevelManager {
 		bulletWorld.stage.addActor(guestProgressbarpane);
 		isNetwork=true;
 		hasNextMove=false;
+		GameThread.fire=false;
 	}
 
 	@Override

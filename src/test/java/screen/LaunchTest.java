@@ -16,6 +16,21 @@ import utils.Vars;
 
 public class LaunchTest extends PhoneTest {
 	@Test
+	public void newProfileStartsWithItsDefaultsAndKeepsProgress() throws Exception {
+		assertEquals(500, Pool.play.getCoins());
+		assertEquals(1, Pool.play.getLevel());
+		assertEquals(0, Pool.play.getHighscore());
+		assertEquals("0", Pool.play.getId());
+		assertEquals("false", Pool.play.getWeb());
+		assertEquals("--/--/----", Pool.play.getLastPlayed());
+		Pool.play.setCoins(123);
+		Pool.play.setLevel(7);
+		Pool.play.check_preferences();
+		assertEquals(123, Pool.play.getCoins());
+		assertEquals(7, com.badlogic.gdx.Gdx.app.getPreferences("pool").getInteger("l"));
+	}
+
+	@Test
 	public void titleButtonsOpenTheirPagesAndBackExits() throws Exception {
 		tapHd(605 * Vars.aspect_ratio + 90, 85);
 		tapHd(605 * Vars.aspect_ratio + 90, 255);
