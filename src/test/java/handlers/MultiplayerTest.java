@@ -40,6 +40,8 @@ public class MultiplayerTest extends MatchTest {
 		phone.run(1.5);
 		assertEquals(600, Pool.play.getCoins());
 		assertEquals(1, Pool.play.getWins());
+		phone.tap(361, 614);
+		waitFor(() -> screen() == Pool.mainScreen, 2);
 	}
 
 	@Test

@@ -25,8 +25,11 @@ import com.google.android.gms.games.multiplayer.Invitation;
 import com.google.android.gms.games.multiplayer.Multiplayer;
 
 import java.awt.image.BufferedImage;
+import java.io.File;
 import java.lang.reflect.Constructor;
 import java.nio.ByteBuffer;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 
@@ -206,14 +209,28 @@ public class Phone {
 		return GLFW.glfwWindowShouldClose(window);
 	}
 
-	/** The phone in a window until the app exits or the window is closed. */
+	/**
+	 * The phone in a window until the app exits or the window is closed. Its stored preferences
+	 * are kept between runs in target/phone-data/ under the player id.
+	 */
 	@RunWith(DeviceRunner.class)
 	public static class Session {
 		@Test
 		public void play() throws Exception {
+			File saved = new File("target/phone-data/" + System.getProperty("player.id", "player1"));
+			File prefs = new File(RuntimeEnvironment.getApplication().getDataDir(), "shared_prefs");
+			copy(saved, prefs);
 			Phone phone = Phone.start();
 			while (!phone.exited() && !phone.windowClosed())
 				phone.run(0.1);
+			Thread.sleep(300);
+			copy(prefs, saved);
+		}
+
+		private static void copy(File from, File to) throws Exception {
+			to.mkdirs();
+			for (File f : from.exists() ? from.listFiles() : new File[0])
+				Files.copy(f.toPath(), new File(to, f.getName()).toPath(), StandardCopyOption.REPLACE_EXISTING);
 		}
 	}
 
