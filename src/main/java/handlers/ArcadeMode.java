@@ -35,8 +35,9 @@ public class ArcadeMode extends LevelManager {
 
 	public ArcadeMode(GameWorld gw) {
 		super(gw);
-		JsonValue level = new JsonReader().parse(Gdx.files.internal("levels/levels.json"))
-				.get(Vars.currentLevel - 1);
+		JsonValue levels = new JsonReader().parse(Gdx.files.internal("levels/levels.json"));
+		// Past the last level the last one is played again.
+		JsonValue level = levels.get(Math.min(Vars.currentLevel, levels.size) - 1);
 		PoolUtility.loadLevelFromJson(this, level, level.getInt("type"));
 	}
 

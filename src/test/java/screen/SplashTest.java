@@ -31,5 +31,8 @@ public class SplashTest {
 			phone.run(0.1);
 		assertTrue(Vars.assets.getProgress() == 1f);
 		assertTrue(((Game) Gdx.app.getApplicationListener()).getScreen() instanceof Main);
+		phone.run(0.6);
+		java.awt.Color play = new java.awt.Color(phone.screenshot().getRGB(540, 480));
+		assertTrue(play.getGreen() > play.getRed() + 40 && play.getGreen() > play.getBlue() + 40);
 	}
 }
