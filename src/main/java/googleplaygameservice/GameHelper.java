@@ -16,12 +16,10 @@ public class GameHelper {
 	}
 
 	public static final int CLIENT_GAMES = 1;
-	private Activity activity;
 	private GoogleApiClient client;
 	private GameHelperListener listener;
 
 	public GameHelper(Activity activity, int clientsToUse) {
-		this.activity = activity;
 	}
 
 	public void setup(GameHelperListener listener) {
@@ -30,7 +28,6 @@ public class GameHelper {
 	}
 
 	public void onStart(Activity activity) {
-		this.activity = activity;
 	}
 
 	public void onStop() {

@@ -6,7 +6,6 @@ import android.util.Base64;
 
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.games.multiplayer.Invitation;
-import com.google.android.gms.games.multiplayer.Multiplayer;
 import com.google.android.gms.games.multiplayer.OnInvitationReceivedListener;
 import com.google.android.gms.games.multiplayer.realtime.RoomConfig;
 import com.google.android.gms.games.multiplayer.realtime.RoomUpdateListener;
@@ -103,8 +102,7 @@ public final class Games {
 
 		/** The select-opponents screen offers the players online on the relay. */
 		public Intent getSelectOpponentsIntent(GoogleApiClient client, int min, int max, boolean autoMatch) {
-			return new Intent(ACTION_SELECT_OPPONENTS).putStringArrayListExtra("online", client.onlinePlayers)
-					.putExtra(Multiplayer.EXTRA_MIN_AUTOMATCH_PLAYERS, 0);
+			return new Intent(ACTION_SELECT_OPPONENTS).putStringArrayListExtra("online", client.onlinePlayers);
 		}
 	}
 }
