@@ -903,9 +903,10 @@ public abstract class Vars {
 				((Game) Gdx.app.getApplicationListener())
 						.setScreen(Pool.gamemode);
 				// A zero-length fade makes the group transparent at once, then it is moved off
-				// screen.
+				// screen and taken off the stage, as No does.
 				exitgroup.addAction(Actions.fadeOut(0));
 				exitgroup.setPosition(170, 800);
+				exitgroup.remove();
 				// The level manager is disposed before the world reset.
 				Play.bulletWorld.levelmgr.dispose();
 				Play.bulletWorld.reset(false);

@@ -46,6 +46,10 @@ public class TimeModeTest extends PhoneTest {
 
 		aim();
 		assertNotEquals(90f, world().cueActor.getRotation(), 0.1f);
+		// Turns on in small steps from 18 degrees to below -15, so the aim line sweeps across the
+		// open mouths of both right-hand corner pockets.
+		phone.drag(250, 700, 250, 20, 40);
+		assertTrue(world().cueActor.getRotation() < -15);
 		assertTrue(world().hintcircle.hasParent());
 		assertTrue(world().readytofire);
 		assertTrue(world().levelmgr.isStarted());
@@ -129,17 +133,19 @@ public class TimeModeTest extends PhoneTest {
 	}
 
 	@Test
-	public void backShowsTheExitDialogNoClosesItYesLeaves() throws Exception {
-		openTimeMode(true);
-		phone.back();
-		phone.run(1.2);
-		assertTrue(Vars.exitgroup.hasParent());
-		tapPlay(460, 191);
-		phone.run(0.5);
-		assertFalse(Vars.exitgroup.hasParent());
-		phone.back();
-		phone.run(1.2);
-		tapPlay(347, 191);
-		waitFor(() -> screen() == Pool.gamemode, 2);
+	public void backShowsTheExitDialogNoClosesItYesLeavesInEachGame() throws Exception {
+		for (int game = 0; game < 2; game++) {
+			openTimeMode(true);
+			phone.back();
+			phone.run(1.2);
+			assertTrue(Vars.exitgroup.hasParent());
+			tapPlay(460, 191);
+			phone.run(0.5);
+			assertFalse(Vars.exitgroup.hasParent());
+			phone.back();
+			phone.run(1.2);
+			tapPlay(347, 191);
+			waitFor(() -> screen() == Pool.gamemode, 2);
+		}
 	}
 }

@@ -53,15 +53,16 @@ public abstract class PhoneTest {
 		phone.tap(x, 720 - y);
 	}
 
-	/** Title -> game modes -> Time, with the help closed: the table ready for a shot. */
+	/** Title (or game modes) -> game modes -> Time, with the help closed: the table ready for a shot. */
 	protected void openTimeMode(boolean closeHelp) throws InterruptedException {
-		tapHd(653, 205);
+		if (screen() != game.Pool.gamemode)
+			tapHd(653, 205);
 		waitFor(() -> screen() == game.Pool.gamemode, 3);
 		phone.run(0.8);
 		tapHd(640, 475);
 		waitFor(() -> screen() instanceof Play, 3);
 		phone.run(0.5);
-		for (int i = 0; closeHelp && i < 3; i++)
+		for (int i = 0; closeHelp && i < 3 && utils.Vars.help.hasParent(); i++)
 			tapPlay(634, 94);
 		phone.run(0.5);
 	}
