@@ -222,6 +222,10 @@ public class MultiplayerScreen extends ScreenAdapter {
     }
 
     public void loadComplete() {
+        // The Multiplayer level manager is installed as the match begins, before this side's VS
+        // sequence runs, so it already exists when the other side's Ready arrives, however
+        // quickly that side gets through its own sequence.
+        Play.bulletWorld.levelmgr = new Multiplayer(Play.bulletWorld);
 
         versus.addAction(Actions.parallel(Actions.fadeIn(0.2f), Actions.moveTo(513, 300, 0.2f, Interpolation.sineIn)));
         betImage.addAction(Actions.parallel(Actions.fadeIn(0.2f), Actions.moveTo(542, 100, 0.2f, Interpolation.sineIn)));
@@ -274,9 +278,6 @@ public class MultiplayerScreen extends ScreenAdapter {
                 Actions.delay(.4f), new RunnableAction() {
                     @Override
                     public void run() {
-                        // The Multiplayer level manager is installed before the Ready message is
-                        // sent, so it already exists when the other side reacts.
-                        Play.bulletWorld.levelmgr = new Multiplayer(Play.bulletWorld);
                         // The message is "Ready+" followed by this player's id.
                         Pool.adservice.sendMsgReliable("Ready+" + Pool.adservice.getId());
                     }

@@ -23,6 +23,7 @@ public class MultiplayerTest extends MatchTest {
 		assertNotNull(Vars.guestavtar);
 		assertEquals(3, Pool.play.getGametype());
 		assertFalse(Pool.play.isWait());
+		assertTrue(((Multiplayer) Play.bulletWorld.levelmgr).getHostProgressbarpane().getScaleX() < 1);
 
 		phone.drag(250, 700, 250, 20, 20);
 		tapPlay(23, 413);

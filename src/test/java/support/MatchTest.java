@@ -47,12 +47,16 @@ public abstract class MatchTest extends PhoneTest {
 		waitFor(() -> Pool.mulplayerscreen != null && screen() == Pool.mulplayerscreen, 3);
 	}
 
-	/** Both players automatch, get ready and the table opens. */
+	/**
+	 * Both players automatch, get ready and the table opens. The other phone is the quicker one:
+	 * its Ready comes as soon as the room is full, while this phone's VS sequence still runs.
+	 */
 	protected void startMatch() throws InterruptedException {
 		opponent.send("AUTO");
 		openMultiplayer();
-		waitFor(() -> opponent.heard("Ready+"), 8);
+		waitFor(() -> opponent.lines.stream().anyMatch(l -> l.startsWith("PEERS")), 8);
 		opponent.say("player1", "Ready+player2");
+		waitFor(() -> opponent.heard("Ready+"), 8);
 		waitFor(() -> Pool.play.isReady() && screen() instanceof Play && Play.bulletWorld.levelmgr instanceof Multiplayer, 5);
 		phone.run(0.5);
 	}
