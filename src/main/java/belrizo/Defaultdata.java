@@ -7,6 +7,6 @@ import android.content.Context;
  */
 public class Defaultdata {
 	public static void store(Context context) {
-		AndroidLauncher.country = context.getResources().getConfiguration().getLocales().get(0).getCountry();
+		AndroidLauncher.country = context.getResources().getConfiguration().locale.getCountry();
 	}
 }

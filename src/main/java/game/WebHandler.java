@@ -5,7 +5,6 @@ import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
 
-import java.io.ByteArrayInputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -77,7 +76,7 @@ public class WebHandler {
 					HttpURLConnection c = (HttpURLConnection) new URL(url() + id).openConnection();
 					InputStream in = c.getInputStream();
 					final Properties p = new Properties();
-					p.load(new ByteArrayInputStream(in.readAllBytes()));
+					p.load(in);
 					in.close();
 					Gdx.app.postRunnable(new Runnable() {
 						@Override

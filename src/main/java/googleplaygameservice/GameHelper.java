@@ -15,7 +15,6 @@ public class GameHelper {
 		void onSignInSucceeded();
 	}
 
-	public static final int CLIENT_GAMES = 1;
 	private GoogleApiClient client;
 	private GameHelperListener listener;
 
@@ -27,10 +26,13 @@ public class GameHelper {
 		client = new GoogleApiClient();
 	}
 
+	/** Signs the player in as the activity starts. */
 	public void onStart(Activity activity) {
+		beginUserInitiatedSignIn();
 	}
 
 	public void onStop() {
+		client.disconnect();
 	}
 
 	public void onActivityResult(int requestCode, int responseCode, Intent intent) {

@@ -36,8 +36,6 @@ public class AdTest extends PhoneTest {
 		((com.badlogic.gdx.Game) com.badlogic.gdx.Gdx.app.getApplicationListener()).setScreen(Pool.gamemode);
 		phone.run(0.8);
 		tapHd(640, 115);
-		assertTrue(Pool.adservice.isSignedIn());
-		tapHd(640, 115);
 		assertTrue(Vars.viewVideoGroup.hasParent());
 		tapHd(766, 356);
 		assertFalse(Vars.viewVideoGroup.hasParent());

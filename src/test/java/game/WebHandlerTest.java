@@ -59,7 +59,7 @@ public class WebHandlerTest extends MatchTest {
 		assertFalse(p.Is_Synchronized());
 		assertEquals("false", Pool.play.getWeb());
 
-		profiles = new stubserver.ProfileServer(0);
+		profiles = new stubserver.ProfileServer(0, null);
 		System.setProperty("profile.url", "http://localhost:" + profiles.port());
 		Pool.webHandler.addPlayer(p);
 		waitFor(p::Is_Synchronized, 3);

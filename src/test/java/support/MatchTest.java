@@ -20,14 +20,17 @@ public abstract class MatchTest extends PhoneTest {
 	protected ProfileServer profiles;
 	protected Opponent opponent;
 
+	/** The servers come first: the phone signs in to the relay as it starts. */
+	@Override
 	@Before
-	public void startServers() throws Exception {
+	public void startPhone() throws Exception {
 		relay = new RelayServer(0);
 		relay.start();
-		profiles = new ProfileServer(0);
+		profiles = new ProfileServer(0, null);
 		System.setProperty("relay.port", "" + relay.port());
 		System.setProperty("profile.url", "http://localhost:" + profiles.port());
 		opponent = new Opponent(relay.port(), "player2", "Opponent");
+		super.startPhone();
 	}
 
 	@After
@@ -37,12 +40,10 @@ public abstract class MatchTest extends PhoneTest {
 		profiles.stop();
 	}
 
-	/** Signs in from the Multiplayer button, then opens the match screen. */
+	/** Opens the match screen from the Multiplayer button. */
 	protected void openMultiplayer() throws InterruptedException {
 		((Game) Gdx.app.getApplicationListener()).setScreen(Pool.gamemode);
 		phone.run(0.8);
-		tapHd(640, 115);
-		phone.run(0.2);
 		tapHd(640, 115);
 		waitFor(() -> Pool.mulplayerscreen != null && screen() == Pool.mulplayerscreen, 3);
 	}

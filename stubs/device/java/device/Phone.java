@@ -238,7 +238,7 @@ public class Phone {
 	public static void main(String[] args) throws Exception {
 		try {
 			new RelayServer(Integer.getInteger("relay.port", 47110)).start();
-			new ProfileServer(Integer.getInteger("profile.port", 47111));
+			new ProfileServer(Integer.getInteger("profile.port", 47111), new File("target/profiles.properties"));
 		} catch (java.net.BindException e) {
 			System.out.println("servers already running");
 		}

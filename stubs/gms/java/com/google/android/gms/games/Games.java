@@ -56,7 +56,6 @@ public final class Games {
 
 	public static class RealTimeMultiplayerApi {
 		public interface ReliableMessageSentCallback {
-			void onRealTimeMessageSent(int statusCode, int tokenId, String recipientParticipantId);
 		}
 
 		/** Invited players get an invitation; otherwise the relay pairs two automatch players. */

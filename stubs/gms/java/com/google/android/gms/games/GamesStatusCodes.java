@@ -3,5 +3,4 @@ package com.google.android.gms.games;
 
 public final class GamesStatusCodes {
 	public static final int STATUS_OK = 0;
-	public static final int STATUS_NETWORK_ERROR_OPERATION_FAILED = 6;
 }
