@@ -141,8 +141,8 @@ public class AndroidLauncher extends AndroidApplication implements
 		if (Pool.adservice.getMroomid() != null
 				&& !Pool.notification.isDialogShowing()) {
 			Play.bulletWorld.reset(false);
-			Pool.adservice.resetRoom();
 			Pool.adservice.leave();
+			Pool.adservice.resetRoom();
 			Pool.notification.showDialog(Play.bulletWorld.extrastage, 2);
 		}
 	}
@@ -445,6 +445,7 @@ public class AndroidLauncher extends AndroidApplication implements
 		}
 		mRoomId = room.getRoomId();
 		showWaitingRoom(room);
+		troom = room;
 	}
 
 	@Override
@@ -673,8 +674,18 @@ public class AndroidLauncher extends AndroidApplication implements
 
 	}
 
+	// Messages come on the Android main thread; the game reads them on its render thread.
 	@Override
-	public void onRealTimeMessageReceived(RealTimeMessage rtm) {
+	public void onRealTimeMessageReceived(final RealTimeMessage rtm) {
+		Gdx.app.postRunnable(new Runnable() {
+			@Override
+			public void run() {
+				handleMessage(rtm);
+			}
+		});
+	}
+
+	private void handleMessage(RealTimeMessage rtm) {
 		realtimeMsgrecievedBuff = rtm.getMessageData();
 		sender = rtm.getSenderParticipantId();
 		realtimeMessageString = "";
@@ -865,7 +876,7 @@ public class AndroidLauncher extends AndroidApplication implements
 	}
 
 	private void getUserPic(final String url, final int number) {
-		if (isSignedIn()) {
+		if (isSignedIn() && url != null) {
 
 			String s;
 			if (!url.contains("https")) {
@@ -890,6 +901,7 @@ public class AndroidLauncher extends AndroidApplication implements
 						in = url.openStream();
 
 						bitmap = BitmapFactory.decodeStream(in);
+						in.close();
 
 					} catch (Exception e) {
 
@@ -911,7 +923,8 @@ public class AndroidLauncher extends AndroidApplication implements
 							@Override
 							public void run() {
 								if (num == 1) {
-
+									if (Vars.hostavtar != null)
+										Vars.hostavtar.dispose();
 									Vars.hostavtar = new Texture(pmap);
 									Vars.hostavtar.setFilter(Texture.TextureFilter.Linear,
 											Texture.TextureFilter.Linear);
@@ -919,6 +932,8 @@ public class AndroidLauncher extends AndroidApplication implements
 											.setSprite(new Sprite(
 													Vars.hostavtar));
 								} else {
+									if (Vars.guestavtar != null)
+										Vars.guestavtar.dispose();
 									Vars.guestavtar = new Texture(pmap);
 									Vars.guestavtar.setFilter(Texture.TextureFilter.Linear,
 											Texture.TextureFilter.Linear);
@@ -926,6 +941,7 @@ public class AndroidLauncher extends AndroidApplication implements
 											.setSprite(new Sprite(
 													Vars.guestavtar));
 								}
+								pmap.dispose();
 							}
 						});
 
@@ -998,7 +1014,9 @@ public class AndroidLauncher extends AndroidApplication implements
 				urlc.setRequestProperty("Connection", "close");
 				urlc.setConnectTimeout(1000);
 				urlc.connect();
-				return (urlc.getResponseCode() == 200);
+				int code = urlc.getResponseCode();
+				urlc.disconnect();
+				return (code == 200);
 			} catch (Exception e) {
 				return false;
 			}

@@ -76,6 +76,7 @@ public class ArcadeMode extends LevelManager {
 			Pixmap tr = ScreenUtils.getFrameBufferPixmap(0, 0, Gdx.graphics.getWidth(),
 					Gdx.graphics.getHeight());
 			Sprite se = new Sprite(new Texture(tr));
+			tr.dispose();
 			se.setFlip(false, true);
 			((Game) Gdx.app.getApplicationListener()).setScreen(new GameOverA(se, lost));
 		}

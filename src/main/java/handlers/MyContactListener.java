@@ -100,7 +100,7 @@ if(colObj0.getUserValue()<17&&colObj1.getUserValue()<17)
 {
 		float v1=((btRigidBody)colObj0).getLinearVelocity().len();
 		float v2=((btRigidBody)colObj1).getLinearVelocity().len();
-		float res=(float) (-4*Math.pow(v1+v2, 2)/8.0);
+		float res=(float) (4*Math.pow(v1+v2, 2)/8.0);
 		if(res<55.0f)
 			Vars.sound.getSound("ballslow").play(0.15f);
 		else if(res<120.0f)

@@ -110,6 +110,7 @@ public class TimeMode extends LevelManager {
 			Pixmap tr = ScreenUtils.getFrameBufferPixmap(0, 0,
 					Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
 			Sprite se = new Sprite(new Texture(tr));
+			tr.dispose();
 			se.setFlip(false, true);
 			// Score counts seconds spent before this level (360 - time) plus seconds left. For
 			// example, time 315 with 100 left gives t = 145 and a score of 6550.
@@ -149,6 +150,7 @@ public class TimeMode extends LevelManager {
 							Pixmap tr = ScreenUtils.getFrameBufferPixmap(0, 0,
 									Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
 							Sprite se = new Sprite(new Texture(tr));
+							tr.dispose();
 							se.setFlip(false, true);
 							
 							((Game) Gdx.app.getApplicationListener())
@@ -197,6 +199,7 @@ public class TimeMode extends LevelManager {
 		Pixmap tr = ScreenUtils.getFrameBufferPixmap(0, 0,
 				Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
 		Sprite se = new Sprite(new Texture(tr));
+		tr.dispose();
 		se.setFlip(false, true);
 		
 		((Game) Gdx.app.getApplicationListener())

@@ -121,7 +121,7 @@ public class UniversalLevelHandler {
 							.removeRigidBody(arcade.bulletWorld.balls
 									.get(nummber).body);
 
-					targetballs = targetballs - 1;
+					targetballs = Math.max(targetballs - 1, 0);
 					targethit(targetballs > 9 ? targetballs + ""
 							: "0" + targetballs);
 				}
@@ -437,7 +437,10 @@ public class UniversalLevelHandler {
 					Vars.twodballsImages[nummber].remove();
 
 				// nummber is 0-based and the sequence is 1-based, hence the + 1. Only the head of
-				// the sequence may be potted. Any other ball loses the game.
+				// the sequence may be potted. Any other ball loses the game, unless the sequence is
+				// already complete.
+				if (arcade.sequencepot.size == 0)
+					return;
 				if (arcade.sequencepot.get(0).intValue() == (nummber + 1)) {
 					arcade.sequencepot.removeIndex(0);
 
@@ -1357,12 +1360,16 @@ public class UniversalLevelHandler {
 		@Override
 		public void potted(int nummber) {
 			if (nummber != 15) {
+				// A ball already taken out of the physics world is not counted again.
+				if (!arcade.bulletWorld.balls.get(nummber).body.isInWorld())
+					return;
 				arcade.bulletWorld.models.removeValue(
 						arcade.bulletWorld.balls.get(nummber), true);
 				arcade.bulletWorld.dynamicsWorld
 						.removeRigidBody(arcade.bulletWorld.balls.get(nummber).body);
-				// This counter has no floor. The display pads a single digit itself.
-				targetballs--;
+				// The counter stops at zero: a ball that drops after the target is reached is not
+				// counted. The display pads a single digit itself.
+				targetballs = Math.max(targetballs - 1, 0);
 				// Not zero-padded, so targethit relies on its one-character branch. For example, 7
 				// becomes "7", drawn as 0 and 7.
 				targethit(targetballs + "");

@@ -32,9 +32,11 @@ public class GameModel extends ModelInstance implements Disposable {
 
     @Override public void dispose () {
         body.dispose();
+        motionState.dispose();
     }
     public void reset(){
         transform.idt();
+        body.setWorldTransform(transform);
         body.clearForces();
         body.setLinearVelocity(Vector3.Zero);
         body.setAngularVelocity(Vector3.Zero);

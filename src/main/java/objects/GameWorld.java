@@ -304,13 +304,18 @@ public class GameWorld {
 
 	
 	public void dispose(){
+		dynamicsWorld.dispose();
 		collisionConfig.dispose();
 		dispatcher.dispose();
 		broadphaseInterface.dispose();
-		dynamicsWorld.dispose();
 		constraintSolver.dispose();
 		modelBatch.dispose();
 		contactListener.dispose();
+		shaperenderer.dispose();
+		spriteBatch.dispose();
+		stage.dispose();
+		extrastage.dispose();
+		callback.dispose();
 		for(ModelInstance m:models){
 			((GameModel)m).dispose();
 		}

@@ -203,6 +203,8 @@ public class LevelPage extends ScreenAdapter {
 		for(int i=0,j=(chalengeType-1)*15+1;i<15;i++,j++){
 			Texture texture=new Texture(Gdx.files.internal("leveltext/"+j+".png"));
 			texture.setFilter(TextureFilter.Linear,TextureFilter.Linear);
+			// The text shown before (the default, or the last visit's) is no longer drawn.
+			buttonText[i].getSprite().getTexture().dispose();
 			buttonText[i].setSprite(new Sprite(texture));
 		}
 		// Zero-based index of the highest unlocked button in this block. HighestLevel 20 with type

@@ -11,6 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 public class FontActor extends Actor {
     private BitmapFontCache bitmapFontCache;
     private Matrix4 matrix = new Matrix4();
+    private Matrix4 batchMatrix = new Matrix4();
     private GlyphLayout glplayout;
 
     public FontActor(float posX, float posY, String fontText, BitmapFont font) {
@@ -34,14 +35,16 @@ public class FontActor extends Actor {
         matrix.rotate(0, 0, 1, getRotation());
         matrix.scale(getScaleX(), getScaleY(), 1);
         matrix.translate(-getOriginX(), -getOriginY(), 0);
+        batchMatrix.set(batch.getTransformMatrix());
         batch.setTransformMatrix(matrix);
         bitmapFontCache.draw(batch);
+        batch.setTransformMatrix(batchMatrix);
     }
 
     /**
      * The colour's alpha runs 0 to 1, so 0 means transparent and 1 means opaque.
      */
-    public void setAlpha(int alpha) {
+    public void setAlpha(float alpha) {
         Color color = getColor();
         setColor(color.r, color.g, color.b, alpha);
     }

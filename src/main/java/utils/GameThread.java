@@ -6,19 +6,19 @@ import screen.Play;
 
 public class GameThread extends Thread{
 
-    private boolean isRuning;
+    private volatile boolean isRuning;
     private long startedTime, timeDifference, sleepTime;
     private static final float FRAMERATE = 60.0f;
     public static boolean fire;
 
     public GameThread(){
         this.setName("PhysicsSimulationThread");
+        isRuning = true;
     }
 
 
     @Override
     public void run() {
-        isRuning = true;
         while(isRuning){
             startedTime = TimeUtils.millis();
                 synchronized(this){

@@ -17,11 +17,11 @@ import com.badlogic.gdx.utils.ScreenUtils;
 public class TransitionEffect extends ScreenAdapter {
 
     /**
-     * Read once, when the class is first loaded, so Gdx.graphics must exist by then; later window
-     * resizes do not change these values.
+     * The screen size when the last transition was made, so Gdx.graphics must exist when the class
+     * is first loaded.
      */
-    public static final float screenWidth = Gdx.graphics.getWidth();
-    public static final float screenHeight = Gdx.graphics.getHeight();
+    public static float screenWidth = Gdx.graphics.getWidth();
+    public static float screenHeight = Gdx.graphics.getHeight();
     private TransitionType type;
     protected Screen nextScreen;
     protected Pixmap screenShotPixmap;
@@ -36,6 +36,8 @@ public class TransitionEffect extends ScreenAdapter {
     public TransitionEffect(Screen current, Screen next,
                             TransitionType transitionType) {
         type = transitionType;
+        screenWidth = Gdx.graphics.getWidth();
+        screenHeight = Gdx.graphics.getHeight();
         //making screen shots ...
         nextScreen = next;
         // The clear runs before each capture so pixels from the previous frame cannot leak into
@@ -50,6 +52,7 @@ public class TransitionEffect extends ScreenAdapter {
         screenShotPixmap = ScreenUtils.getFrameBufferPixmap(0, 0, Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
 
         nextScreenSprite = new Sprite(new Texture(screenShotPixmap));
+        screenShotPixmap.dispose();
         nextScreenSprite.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         nextScreenSprite.setFlip(false, true);
         Gdx.gl.glClearColor(0, 0, 0, 0);
@@ -57,10 +60,11 @@ public class TransitionEffect extends ScreenAdapter {
                 | (!Gdx.graphics.getBufferFormat().coverageSampling ? 0 : 0x8000));
         current.render(Gdx.graphics.getDeltaTime());
         // The same field is reused, so after this line it holds only the current-screen capture.
-        // The next-screen image lives on in its texture.
+        // Each image lives on in its texture, and its pixmap is disposed.
         screenShotPixmap = ScreenUtils.getFrameBufferPixmap(0, 0, Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
 
         currentScreenSprite = new Sprite(new Texture(screenShotPixmap));
+        screenShotPixmap.dispose();
         currentScreenSprite.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         currentScreenSprite.setFlip(false, true);
     }

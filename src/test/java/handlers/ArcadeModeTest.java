@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.Game;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
 
 import java.lang.reflect.Field;
 
@@ -44,6 +46,9 @@ public class ArcadeModeTest extends PhoneTest {
 		com.badlogic.gdx.scenes.scene2d.Group[] buttons = (com.badlogic.gdx.scenes.scene2d.Group[]) field(Pool.levelpage, "btn");
 		assertEquals(Touchable.enabled, buttons[0].getTouchable());
 		assertEquals(Touchable.disabled, buttons[1].getTouchable());
+		Texture shown = ((SpriteDrawable[]) field(Pool.levelpage, "buttonText"))[0].getSprite().getTexture();
+		((Game) Gdx.app.getApplicationListener()).setScreen(Pool.levelpage);
+		assertEquals(0, shown.getTextureObjectHandle());
 		phone.run(1);
 		tapHd(455, 517);
 		waitFor(() -> screen() instanceof Play, 3);
@@ -53,7 +58,11 @@ public class ArcadeModeTest extends PhoneTest {
 		phone.run(0.3);
 		phone.tap(640, 100);
 		pot(2);
+		pot(2); // reported twice, counted once
+		phone.run(0.1);
+		assertFalse(screen() instanceof GameOverA);
 		pot(4);
+		pot(6); // drops after the target is reached
 		waitFor(() -> screen() instanceof GameOverA, 3);
 		assertEquals(2, Pool.play.getLevel());
 		phone.run(2.2);
@@ -114,6 +123,14 @@ public class ArcadeModeTest extends PhoneTest {
 		play(6); // sequence: only the head of the sequence may be potted
 		pot(5);
 		assertFalse(result());
+
+		play(6); // the whole sequence wins; a ball that drops after it changes nothing
+		com.badlogic.gdx.scenes.scene2d.Actor rack = (com.badlogic.gdx.scenes.scene2d.Actor) field(arcade().arcade, "ballRack");
+		while (arcade().sequencepot.size > 0)
+			pot(arcade().sequencepot.first() - 1);
+		pot(5);
+		assertTrue(result());
+		assertFalse(rack.hasParent());
 
 		play(7); // pocket: a solid in the top right pocket
 		Play.bulletWorld.balls.get(1).transform.setTranslation(5.8f, 1f, -2.6f);

@@ -28,6 +28,7 @@ public class MatchTroubleTest extends MatchTest {
 
 	@Test
 	public void opponentLeavingShowsItsDialogAndTheMatchIsWon() throws Exception {
+		opponent.send("HELLO", "player2", "Opponent", ""); // a player with no picture
 		startMatch();
 		opponent.send("LEAVE", opponent.room);
 		waitFor(() -> Pool.notification.isDialogShowing(), 3);
@@ -44,6 +45,7 @@ public class MatchTroubleTest extends MatchTest {
 		phone.run(0.3);
 		assertTrue(Pool.notification.isDialogShowing());
 		assertEquals(null, Pool.adservice.getMroomid());
+		waitFor(() -> opponent.lines.contains("LEFT\tp_player1"), 3);
 		tapPlay(400, 193);
 		waitFor(() -> screen() instanceof GameOverMultiplayer, 2);
 	}

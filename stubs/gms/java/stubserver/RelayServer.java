@@ -77,7 +77,7 @@ public class RelayServer extends Thread {
 			try {
 				BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream()));
 				for (String line; (line = in.readLine()) != null;)
-					handle(this, line.split("\t"));
+					handle(this, line.split("\t", -1));
 			} catch (Exception e) {
 			}
 			synchronized (RelayServer.this) {

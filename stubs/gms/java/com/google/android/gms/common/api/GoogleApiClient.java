@@ -47,12 +47,12 @@ public class GoogleApiClient {
 					Integer.getInteger("relay.port", 47110));
 			out = new PrintWriter(socket.getOutputStream(), true);
 			final BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream()));
-			send("HELLO", player.getPlayerId(), player.getDisplayName(), player.getIconImageUrl());
+			send("HELLO", player.getPlayerId(), player.getDisplayName(), player.getIconImageUrl() == null ? "" : player.getIconImageUrl());
 			new Thread(new Runnable() {
 				public void run() {
 					try {
 						for (String line; (line = in.readLine()) != null;)
-							post(line.split("\t"));
+							post(line.split("\t", -1));
 					} catch (Exception e) {
 					}
 					post(new String[] { "CLOSED" });
