@@ -34,8 +34,7 @@ public class MatchTroubleTest extends MatchTest {
 		waitFor(() -> Pool.notification.isDialogShowing(), 3);
 		tapPlay(400, 206);
 		waitFor(() -> screen() instanceof GameOverMultiplayer, 2);
-		phone.run(1.5);
-		assertEquals(600, Pool.play.getCoins());
+		waitFor(() -> Pool.play.getCoins() == 600, 5); // paid once the ten coins have flown
 	}
 
 	@Test

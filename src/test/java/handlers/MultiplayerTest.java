@@ -38,8 +38,7 @@ public class MultiplayerTest extends MatchTest {
 
 		opponent.say("player1", "pot+7");
 		waitFor(() -> screen() instanceof GameOverMultiplayer, 4);
-		phone.run(1.5);
-		assertEquals(600, Pool.play.getCoins());
+		waitFor(() -> Pool.play.getCoins() == 600, 5); // paid once the ten coins have flown
 		assertEquals(1, Pool.play.getWins());
 		phone.tap(361, 614);
 		waitFor(() -> screen() == Pool.mainScreen, 2);
