@@ -309,7 +309,7 @@ public class AndroidLauncher extends AndroidApplication implements
 			Intent intent) {
 		switch (requestCode) {
 		case 101:
-			if (responseCode == 10001) {
+			if (responseCode == GamesActivityResultCodes.RESULT_RECONNECT_REQUIRED) {
 				gameHelper.getApiClient().disconnect();
 
 			}

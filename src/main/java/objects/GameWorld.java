@@ -18,6 +18,7 @@ import com.badlogic.gdx.physics.bullet.collision.btDbvtBroadphase;
 import com.badlogic.gdx.physics.bullet.collision.btDispatcher;
 import com.badlogic.gdx.physics.bullet.dynamics.btConstraintSolver;
 import com.badlogic.gdx.physics.bullet.dynamics.btSequentialImpulseConstraintSolver;
+import com.badlogic.gdx.physics.bullet.dynamics.btSolverMode;
 import com.badlogic.gdx.physics.bullet.softbody.btSoftBodyRigidBodyCollisionConfiguration;
 import com.badlogic.gdx.physics.bullet.softbody.btSoftRigidDynamicsWorld;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -84,8 +85,7 @@ public class GameWorld {
 	FPSLogger f=new FPSLogger();
 	public GameWorld(){
 		
-		// adds solver mode flag 0x200 to the current solver mode
-		dynamicsWorld.getSolverInfo().setSolverMode(dynamicsWorld.getSolverInfo().getSolverMode() | 0x200);
+		dynamicsWorld.getSolverInfo().setSolverMode(dynamicsWorld.getSolverInfo().getSolverMode() | btSolverMode.SOLVER_INTERLEAVE_CONTACT_AND_FRICTION_CONSTRAINTS);
 		dynamicsWorld.setGravity(new Vector3(0f, -9.8f,0f));
 		contactListener=new MyContactListener(this);
 		

@@ -2,6 +2,7 @@ package screen;
 
 import com.badlogic.gdx.Game;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.ScreenAdapter;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.math.Interpolation;
@@ -110,8 +111,7 @@ public class GameModes extends ScreenAdapter {
 
 			@Override
 			public boolean keyDown(InputEvent event, int keycode) {
-				// Android back key or backspace
-				if (keycode == 4 || keycode==67) {
+				if (keycode == Keys.BACK || keycode == Keys.BACKSPACE) {
 					// Back first closes the video group if it is open. Only otherwise does it
 					// leave the screen.
 					if (Vars.viewVideoGroup.hasParent()) {

@@ -45,7 +45,7 @@ public class TransitionEffect extends ScreenAdapter {
         // sampling.
         Gdx.gl.glClearColor(0, 0, 0, 0);
         Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT | GL20.GL_DEPTH_BUFFER_BIT
-                | (Gdx.graphics.getBufferFormat().coverageSampling ? 0x8000 : 0));
+                | (Gdx.graphics.getBufferFormat().coverageSampling ? GL20.GL_COVERAGE_BUFFER_BIT_NV : 0));
         next.render(Gdx.graphics.getDeltaTime());
         // Framebuffer rows come back bottom-up, which is why the sprite is flipped vertically
         // below.
@@ -57,7 +57,7 @@ public class TransitionEffect extends ScreenAdapter {
         nextScreenSprite.setFlip(false, true);
         Gdx.gl.glClearColor(0, 0, 0, 0);
         Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT | GL20.GL_DEPTH_BUFFER_BIT
-                | (!Gdx.graphics.getBufferFormat().coverageSampling ? 0 : 0x8000));
+                | (!Gdx.graphics.getBufferFormat().coverageSampling ? 0 : GL20.GL_COVERAGE_BUFFER_BIT_NV));
         current.render(Gdx.graphics.getDeltaTime());
         // The same field is reused, so after this line it holds only the current-screen capture.
         // Each image lives on in its texture, and its pixmap is disposed.
