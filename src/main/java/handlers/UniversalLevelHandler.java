@@ -130,9 +130,9 @@ public class UniversalLevelHandler {
 				cueball.transform.idt();
 				cueball.reset();
 				cueball.transform.setFromEulerAngles(
-						(float) MathUtils.random(90),
-						(float) MathUtils.random(90),
-						(float) MathUtils.random(90));
+						MathUtils.random(90),
+						MathUtils.random(90),
+						MathUtils.random(90));
 				// The translation must follow setFromEulerAngles, which rewrites the whole matrix.
 				// Each axis gets a random angle from 0 to 90 degrees.
 				cueball.transform.trn(0f, 1.03383f, 0f);
@@ -293,9 +293,9 @@ public class UniversalLevelHandler {
 
 				cueball.reset();
 				cueball.transform.setFromEulerAngles(
-						(float) MathUtils.random(90),
-						(float) MathUtils.random(90),
-						(float) MathUtils.random(90));
+						MathUtils.random(90),
+						MathUtils.random(90),
+						MathUtils.random(90));
 				cueball.transform.trn(0f, 1.03383f, 0f);
 				cueball.body.setWorldTransform(cueball.transform);
 
@@ -457,9 +457,9 @@ public class UniversalLevelHandler {
 
 				cueball.reset();
 				cueball.transform.setFromEulerAngles(
-						(float) MathUtils.random(90),
-						(float) MathUtils.random(90),
-						(float) MathUtils.random(90));
+						MathUtils.random(90),
+						MathUtils.random(90),
+						MathUtils.random(90));
 				cueball.transform.trn(0f, 1.03383f, 0f);
 				cueball.body.setWorldTransform(cueball.transform);
 
@@ -608,9 +608,9 @@ public class UniversalLevelHandler {
 
 				cueball.reset();
 				cueball.transform.setFromEulerAngles(
-						(float) MathUtils.random(90),
-						(float) MathUtils.random(90),
-						(float) MathUtils.random(90));
+						MathUtils.random(90),
+						MathUtils.random(90),
+						MathUtils.random(90));
 				cueball.transform.trn(0f, 1.03383f, 0f);
 				cueball.body.setWorldTransform(cueball.transform);
 				arcade.bulletWorld.levelmgr.foul();
@@ -760,9 +760,9 @@ public class UniversalLevelHandler {
 				cueball.transform.idt();
 				cueball.reset();
 				cueball.transform.setFromEulerAngles(
-						(float) MathUtils.random(90),
-						(float) MathUtils.random(90),
-						(float) MathUtils.random(90));
+						MathUtils.random(90),
+						MathUtils.random(90),
+						MathUtils.random(90));
 				cueball.transform.trn(0f, 1.03383f, 0f);
 				cueball.body.setWorldTransform(cueball.transform);
 				arcade.bulletWorld.levelmgr.foul();
@@ -983,9 +983,9 @@ public class UniversalLevelHandler {
 				cueball.transform.idt();
 				cueball.reset();
 				cueball.transform.setFromEulerAngles(
-						(float) MathUtils.random(90),
-						(float) MathUtils.random(90),
-						(float) MathUtils.random(90));
+						MathUtils.random(90),
+						MathUtils.random(90),
+						MathUtils.random(90));
 				cueball.transform.trn(0f, 1.03383f, 0f);
 				cueball.body.setWorldTransform(cueball.transform);
 				arcade.bulletWorld.levelmgr.foul();
@@ -1171,9 +1171,9 @@ public class UniversalLevelHandler {
 
 				cueball.reset();
 				cueball.transform.setFromEulerAngles(
-						(float) MathUtils.random(90),
-						(float) MathUtils.random(90),
-						(float) MathUtils.random(90));
+						MathUtils.random(90),
+						MathUtils.random(90),
+						MathUtils.random(90));
 				cueball.transform.trn(0f, 1.03383f, 0f);
 				cueball.body.setWorldTransform(cueball.transform);
 
@@ -1380,9 +1380,9 @@ public class UniversalLevelHandler {
 
 				cueball.reset();
 				cueball.transform.setFromEulerAngles(
-						(float) MathUtils.random(90),
-						(float) MathUtils.random(90),
-						(float) MathUtils.random(90));
+						MathUtils.random(90),
+						MathUtils.random(90),
+						MathUtils.random(90));
 				cueball.transform.trn(0f, 1.03383f, 0f);
 				cueball.body.setWorldTransform(cueball.transform);
 

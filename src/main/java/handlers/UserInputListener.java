@@ -602,23 +602,19 @@ public class UserInputListener extends InputAdapter {
 	 */
 	public static String formatFloat2(float num)
 	{
-		String str = String.format("%.2f", num);
-		return str;
+		return String.format("%.2f", num);
 	}
 	public static String formatFloat3(float num)
 	{
-		String str = String.format("%.3f", num);
-		return str;
+		return String.format("%.3f", num);
 	}
 	public static String formatFloat4(float num)
 	{
-		String str = String.format("%.4f", num);
-		return str;
+		return String.format("%.4f", num);
 	}
 	public static String formatFloatf(float num)
 	{
-		String str = String.format("%.5f", num);
-		return str;
+		return String.format("%.5f", num);
 	}
 
 }

@@ -316,8 +316,8 @@ public class GameWorld {
 		stage.dispose();
 		extrastage.dispose();
 		callback.dispose();
-		for(ModelInstance m:models){
-			((GameModel)m).dispose();
+		for(GameModel m:models){
+			m.dispose();
 		}
 	}
 	

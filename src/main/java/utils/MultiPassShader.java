@@ -27,7 +27,7 @@ public class MultiPassShader extends DefaultShader {
         if (has(u_pass)) {
             context.setBlending(true, GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
             for (int i = 1; i < passes; i++) {
-                set(u_pass, (float) i / (float) (passes));
+                set(u_pass, (float) i / passes);
                 // Draws with the program already bound and the uniforms set by super.render.
                 renderable.meshPart.render(program, false);
             }
