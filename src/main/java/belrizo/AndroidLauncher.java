@@ -533,19 +533,19 @@ public class AndroidLauncher extends AndroidApplication implements
 	}
 
 	@Override
-	public void onPeerInvitedToRoom(Room room, List<String> arg1) {
+	public void onPeerInvitedToRoom(Room room, List<String> participantIds) {
 
 		updateRoom(room);
 
 	}
 
 	@Override
-	public void onP2PConnected(String arg0) {
+	public void onP2PConnected(String participantId) {
 
 	}
 
 	@Override
-	public void onPeerJoined(Room room, List<String> arg1) {
+	public void onPeerJoined(Room room, List<String> participantIds) {
 		updateRoom(room);
 
 	}
@@ -581,12 +581,12 @@ public class AndroidLauncher extends AndroidApplication implements
 	}
 
 	@Override
-	public void onP2PDisconnected(String arg0) {
+	public void onP2PDisconnected(String participantId) {
 
 	}
 
 	@Override
-	public void onPeerLeft(Room room, List<String> arg1) {
+	public void onPeerLeft(Room room, List<String> participantIds) {
 
 		updateRoom(room);
 
@@ -594,7 +594,7 @@ public class AndroidLauncher extends AndroidApplication implements
 	}
 
 	@Override
-	public void onPeersDisconnected(Room room, List<String> arg1) {
+	public void onPeersDisconnected(Room room, List<String> participantIds) {
 
 		updateRoom(room);
 		showGameError();
@@ -602,12 +602,12 @@ public class AndroidLauncher extends AndroidApplication implements
 	}
 
 	@Override
-	public void onPeerDeclined(Room room, List<String> arg1) {
+	public void onPeerDeclined(Room room, List<String> participantIds) {
 		updateRoom(room);
 	}
 
 	@Override
-	public void onLeftRoom(int arg0, String arg1) {
+	public void onLeftRoom(int statusCode, String roomId) {
 		if (mRoomId != null && !Pool.notification.isDialogShowing()) {
 			Pool.notification.showDialog(Play.bulletWorld.extrastage, 2);
 		}
@@ -645,12 +645,12 @@ public class AndroidLauncher extends AndroidApplication implements
 	}
 
 	@Override
-	public void onResult(People.LoadPeopleResult arg0) {
+	public void onResult(People.LoadPeopleResult result) {
 
 	}
 
 	@Override
-	public void onPeersConnected(Room room, List<String> arg1) {
+	public void onPeersConnected(Room room, List<String> participantIds) {
 		updateRoom(room);
 		int picnumber;
 		participantid[0] = mParticipants.get(0).getParticipantId().toString()

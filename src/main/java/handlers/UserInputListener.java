@@ -612,7 +612,7 @@ public class UserInputListener extends InputAdapter {
 	{
 		return String.format("%.4f", num);
 	}
-	public static String formatFloatf(float num)
+	public static String formatFloat5(float num)
 	{
 		return String.format("%.5f", num);
 	}

@@ -12,8 +12,8 @@ public class Cam {
 //    ORTHOGRAPHIC CAM VALUES
     public static PerspectiveCamera threeDCam;
     public static OrthographicCamera twoDCam,hdCam,hdCam1;
-    private static final int OTHERGRAPHIC_HEIGHT = 480;
-    private static final int OTHERGRAPHIC_WIDTH = 800;
+    private static final int ORTHOGRAPHIC_HEIGHT = 480;
+    private static final int ORTHOGRAPHIC_WIDTH = 800;
     public static void init(){
         //        CAM SETUP
         threeDCam = new PerspectiveCamera(FOV, MIN_ASPECT_RATIO, MAX_ASPECT_RATIO);
@@ -26,8 +26,8 @@ public class Cam {
         threeDCam.update();
     
         twoDCam = new OrthographicCamera();
-        twoDCam.viewportHeight = OTHERGRAPHIC_HEIGHT;
-        twoDCam.viewportWidth = OTHERGRAPHIC_WIDTH;
+        twoDCam.viewportHeight = ORTHOGRAPHIC_HEIGHT;
+        twoDCam.viewportWidth = ORTHOGRAPHIC_WIDTH;
         // Centring the camera puts world (0,0) at the bottom-left, so the visible area is 0..800
         // by 0..480 in world units.
         twoDCam.position.set(twoDCam.viewportWidth / 2f, twoDCam.viewportHeight / 2f, 0f);

@@ -36,7 +36,7 @@ public class GameOver extends ScreenAdapter {
 	private Group group;
 	private Image bg, home, retry;
 	private Label.LabelStyle ls;
-	private Label l1, l2;
+	private Label scoreLabel, highScoreLabel;
 
 	public GameOver(Sprite sprite, boolean isover, int score) {
 		isGameOver = isover;
@@ -79,22 +79,22 @@ public class GameOver extends ScreenAdapter {
 		ls = new Label.LabelStyle();
 		ls.font = Vars.fnt;
 
-		// Updated before l2 is built, so a new record is shown as the high score.
+		// Updated before highScoreLabel is built, so a new record is shown as the high score.
 		if (score > Pool.play.getHighscore())
 			Pool.play.setHighScore(score);
 
 		String s = "" + score;
-		l1 = new Label(s, ls);
+		scoreLabel = new Label(s, ls);
 		// About 9 px per digit to the left for rough centring: "120" sits at x 213.
-		l1.setPosition(240 - (s.length() * 9), 70);
-		l1.addAction(Actions.fadeOut(0));
-		group.addActor(l1);
+		scoreLabel.setPosition(240 - (s.length() * 9), 70);
+		scoreLabel.addAction(Actions.fadeOut(0));
+		group.addActor(scoreLabel);
 
 		s = "" + Pool.play.getHighscore();
-		l2 = new Label(s, ls);
-		l2.setPosition(240 - (s.length() * 9), 215);
-		l2.addAction(Actions.fadeOut(0));
-		group.addActor(l2);
+		highScoreLabel = new Label(s, ls);
+		highScoreLabel.setPosition(240 - (s.length() * 9), 215);
+		highScoreLabel.addAction(Actions.fadeOut(0));
+		group.addActor(highScoreLabel);
 
 		stage.addActor(group);
 
@@ -105,8 +105,8 @@ public class GameOver extends ScreenAdapter {
 		home.addAction(Actions.sequence(
 				Actions.delay(1.8f),
 				Actions.moveTo(470, 100, 1.0f, Interpolation.elasticOut)));
-		l1.addAction(Actions.sequence(Actions.delay(1), Actions.fadeIn(5f)));
-		l2.addAction(Actions.sequence(Actions.delay(1), Actions.fadeIn(5f)));
+		scoreLabel.addAction(Actions.sequence(Actions.delay(1), Actions.fadeIn(5f)));
+		highScoreLabel.addAction(Actions.sequence(Actions.delay(1), Actions.fadeIn(5f)));
 
 		Gdx.input.setInputProcessor(stage);
 
@@ -114,24 +114,24 @@ public class GameOver extends ScreenAdapter {
 		// score. A score of 100 shows 18, then 59, then 100. It runs alongside the fade rather
 		// than after it.
 		scorecounter = score % 41;
-		l1.addAction(Actions.repeat(score / 41, new RunnableAction() {
+		scoreLabel.addAction(Actions.repeat(score / 41, new RunnableAction() {
 			@Override
 			public void run() {
 				scorecounter += 41;
-				l1.setText("" + scorecounter);
+				scoreLabel.setText("" + scorecounter);
 			}
 		}));
 
 		highscorecounter = Pool.play.getHighscore() % 41;
 		// The button listeners are added only after the high-score count finishes, so home and
 		// retry ignore clicks until then.
-		l2.addAction(Actions.sequence(
+		highScoreLabel.addAction(Actions.sequence(
 				Actions.repeat(Pool.play.getHighscore() / 41,
 						new RunnableAction() {
 							@Override
 							public void run() {
 								highscorecounter += 41;
-								l2.setText("" + highscorecounter);
+								highScoreLabel.setText("" + highscorecounter);
 							}
 						}), new RunnableAction() {
 					@Override
@@ -143,7 +143,7 @@ public class GameOver extends ScreenAdapter {
 								Play.bulletWorld.reset(false);
 								((Game) Gdx.app.getApplicationListener())
 										.setScreen(Pool.mainScreen);
-								reset1();
+								disposeLater();
 							}
 						});
 
@@ -160,14 +160,14 @@ public class GameOver extends ScreenAdapter {
 									Pool.play.setContinuenext(true);
 									((Game) Gdx.app.getApplicationListener())
 											.setScreen(Pool.play);
-									reset1();
+									disposeLater();
 								} else {
 
 									Play.bulletWorld.reset(false);
 									((Game) Gdx.app.getApplicationListener())
 											.setScreen(Pool.play);
 
-									reset1();
+									disposeLater();
 								}
 
 							}
@@ -200,7 +200,7 @@ public class GameOver extends ScreenAdapter {
 	 * Disposes the stage and this screen 3 seconds after the screen switch. This instance must not
 	 * be shown again after that.
 	 */
-	private void reset1() {
+	private void disposeLater() {
 		Timer.schedule(new Timer.Task() {
 
 			@Override
@@ -210,8 +210,8 @@ public class GameOver extends ScreenAdapter {
 				home.remove();
 				retry.remove();
 				bg.remove();
-				l1.remove();
-				l1.remove();
+				scoreLabel.remove();
+				scoreLabel.remove();
 				stage.dispose();
 				thisScreen.dispose();
 

@@ -74,7 +74,7 @@ public class GameOverA extends ScreenAdapter {
 				Play.bulletWorld.reset(false);
 				((Game) Gdx.app.getApplicationListener())
 						.setScreen(Pool.mainScreen);
-				reset1();
+				disposeLater();
 			}
 		});
 		// Home starts off the left edge and retry off the right. Both slide in after a 1 s delay.
@@ -96,14 +96,14 @@ public class GameOverA extends ScreenAdapter {
 					Vars.currentLevel++;
 					((Game) Gdx.app.getApplicationListener())
 							.setScreen(Pool.play);
-					reset1();
+					disposeLater();
 				} else {
 
 					Play.bulletWorld.reset(false);
 					((Game) Gdx.app.getApplicationListener())
 							.setScreen(Pool.play);
 
-					reset1();
+					disposeLater();
 				}
 
 			}
@@ -145,7 +145,7 @@ public class GameOverA extends ScreenAdapter {
 	/**
 	 * Same delayed teardown as GameOver: stage and screen are disposed 3 seconds after leaving.
 	 */
-	private void reset1() {
+	private void disposeLater() {
 		Timer.schedule(new Timer.Task() {
 
 			@Override

@@ -33,7 +33,7 @@ public abstract class PoolUtility {
     private static Vector3 rotAngle   = new Vector3();
     private static Vector2 tempVec2 = new Vector2();
 
-    public static ModelInstance pooltablereen, pooltableyellow, pooltablegray;
+    public static ModelInstance pooltablegreen, pooltableyellow, pooltablegray;
     public static GameModel l1, l2;
 
     /**
@@ -89,7 +89,7 @@ public abstract class PoolUtility {
         obj.body.setCcdMotionThreshold(0.34f);
         obj.body.setCcdSweptSphereRadius(0.17f);
 
-        pooltablereen = new ModelInstance(Vars.pooltableModelgreen);
+        pooltablegreen = new ModelInstance(Vars.pooltableModelgreen);
         pooltableyellow = new ModelInstance(Vars.pooltableModelyellow);
         pooltablegray = new ModelInstance(Vars.pooltableModelgray);
 
@@ -288,14 +288,14 @@ public abstract class PoolUtility {
             case 1:
                 // MathUtils.random(3) returns 0–3 inclusive, so 2 and 3 both give gray.
                 random = MathUtils.random(3);
-                Play.bulletWorld.pooltable = (random==0) ? pooltablereen : ((random==1) ? pooltableyellow : pooltablegray) ;
+                Play.bulletWorld.pooltable = (random==0) ? pooltablegreen : ((random==1) ? pooltableyellow : pooltablegray) ;
                 // Help stays on screen until its actor name is set to "done".
                 if(!Vars.help.getName().equals("done")) {
                     Play.bulletWorld.extrastage.addActor(Vars.help);
                 }
                 break;
             case 2:
-                Play.bulletWorld.pooltable = (Vars.currentLevel<15) ? pooltablereen : ((Vars.currentLevel<30) ? pooltableyellow : pooltablegray) ;
+                Play.bulletWorld.pooltable = (Vars.currentLevel<15) ? pooltablegreen : ((Vars.currentLevel<30) ? pooltableyellow : pooltablegray) ;
                 break;
             default:
                 assert false;

@@ -937,8 +937,8 @@ public abstract class Vars {
 			private Rectangle cueballRect = new Rectangle();
 			
 			@Override
-			public void touchUp(InputEvent arg0, float arg1, float arg2,
-					int arg3, int arg4) {
+			public void touchUp(InputEvent event, float x, float y,
+					int pointer, int button) {
 				
 				// project the 2D cue ball position onto the table plane (y = 0)
 				Vector3 tmpVector = new Vector3(Play.bulletWorld.cueball.ballCircle.x, Play.bulletWorld.cueball.ballCircle.y, 0);
