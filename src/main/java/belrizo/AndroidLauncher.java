@@ -120,7 +120,7 @@ public class AndroidLauncher extends AndroidApplication implements
 
 		};
 		gameHelper.setup(gameHelperListener);
-		Pool.adservice = this;
+		Pool.actionResolver = this;
 		imei = Settings.Secure.getString(getContentResolver(),
 				Settings.Secure.ANDROID_ID);
 
@@ -138,11 +138,11 @@ public class AndroidLauncher extends AndroidApplication implements
 	protected void onResume() {
 		super.onResume();
 		vungle_AD.onResume();
-		if (Pool.adservice.getMroomid() != null
+		if (Pool.actionResolver.getMroomid() != null
 				&& !Pool.notification.isDialogShowing()) {
 			Play.bulletWorld.reset(false);
-			Pool.adservice.leave();
-			Pool.adservice.resetRoom();
+			Pool.actionResolver.leave();
+			Pool.actionResolver.resetRoom();
 			Pool.notification.showDialog(Play.bulletWorld.extrastage, 2);
 		}
 	}

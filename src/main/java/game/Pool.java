@@ -20,7 +20,7 @@ import utils.Vars;
  * the assets are loaded.
  */
 public class Pool extends Game {
-	public static ActionResolver adservice;
+	public static ActionResolver actionResolver;
 	public static Play play;
 	public static GameModes gamemode;
 	public static LevelPage levelpage;

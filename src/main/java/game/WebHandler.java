@@ -38,7 +38,7 @@ public class WebHandler {
 		p.setProperty("matches", "" + profile.getTotalMatch());
 		p.setProperty("wins", "" + profile.getWins());
 		p.setProperty("lastplayed", profile.getLastPlayed());
-		p.setProperty("country", "" + Pool.adservice.getCountry());
+		p.setProperty("country", "" + Pool.actionResolver.getCountry());
 		show(p, Vars.name1, Vars.coin1, Vars.matches1, Vars.win1, Vars.winpercent1, Vars.lastPlayeddd1,
 				Vars.lastPlayedmm1, Vars.lastPlayedyy1, Vars.hostflagDrawable);
 		new Thread(new Runnable() {

@@ -26,7 +26,7 @@ import utils.Vars;
 
 /**
  * Level manager for the networked two-player game. Local pots, fouls, turn changes and
- * cue-ball-in-hand are also sent to the other side through Pool.adservice as "+"-separated
+ * cue-ball-in-hand are also sent to the other side through Pool.actionResolver as "+"-separated
  * messages, such as "pot+3".
  */
 public class Multiplayer extends LevelManager {
@@ -138,7 +138,7 @@ public class Multiplayer extends LevelManager {
 		if (ball == 7) {
 			bulletWorld.models.removeValue(bulletWorld.balls.get(ball), true);
 			bulletWorld.dynamicsWorld.removeRigidBody(bulletWorld.balls.get(ball).body);
-			Pool.adservice.sendMsgReliable("pot+" + ball);
+			Pool.actionResolver.sendMsgReliable("pot+" + ball);
 			// Ends the game with GameOverMultiplayer(true) only once seven balls sit in the host
 			// rack. Otherwise it ends with false after 0.5 s, which leaves notification 9 time to
 			// show.
@@ -185,7 +185,7 @@ public class Multiplayer extends LevelManager {
 				Pool.notification.notify(isSolid ? 5 : 6, bulletWorld.extrastage);
 				hasNextMove=true;
 		}
-			Pool.adservice.sendMsgReliable("pot+" + ball);
+			Pool.actionResolver.sendMsgReliable("pot+" + ball);
 			if(isSolid!= (ball <= 6 ? true : false))
 					{
 						setfoul(true);
@@ -304,7 +304,7 @@ public class Multiplayer extends LevelManager {
 				// "handremove".
 				if (Vars.handActor.hasParent()) {
 					Play.bulletWorld.cueball.reset();
-					Pool.adservice.sendMsgReliable("handremove+" + oldposition.x + "+"
+					Pool.actionResolver.sendMsgReliable("handremove+" + oldposition.x + "+"
 							+ oldposition.z);
 					bulletWorld.cueball.transform.setTranslation(oldposition);
 					Play.bulletWorld.cueball.body.setWorldTransform(Play.bulletWorld.cueball.transform);
@@ -318,7 +318,7 @@ public class Multiplayer extends LevelManager {
 				Pool.play.setWait(true);
 				// The foul flag is sent with the turn change and then cleared, so it applies to
 				// one turn only.
-				Pool.adservice.sendMsgReliable("turn+" + isfoul());
+				Pool.actionResolver.sendMsgReliable("turn+" + isfoul());
 				setfoul(false);
 				
 				// Starts the opponent's timer from a separate stage action after 0.001 s, not
@@ -428,7 +428,7 @@ public class Multiplayer extends LevelManager {
 	@Override
 	public void update(float deltatime) {
 		// Shows dialog 2 when a room id exists but isNetwork is false.
-		if(Pool.adservice.getMroomid()!=null&&!isNetwork)
+		if(Pool.actionResolver.getMroomid()!=null&&!isNetwork)
 			Pool.notification.showDialog(bulletWorld.extrastage,2);
 	}
 
@@ -459,7 +459,7 @@ public class Multiplayer extends LevelManager {
 		Play.bulletWorld.cueball.shadowPosY=800;
 		Play.bulletWorld.cueball.updatePosition=false;
 		Play.bulletWorld.extrastage.addActor(Vars.handActor);
-		Pool.adservice.sendMsgReliable("foul+" + Vars.handActor.getX() + "+" + Vars.handActor.getY());
+		Pool.actionResolver.sendMsgReliable("foul+" + Vars.handActor.getX() + "+" + Vars.handActor.getY());
 		Pool.notification.notify(8, bulletWorld.extrastage);
 	}
 	public ScrollPane getHostProgressbarpane() {

@@ -82,7 +82,7 @@ public class UserInputListener extends InputAdapter {
 						Play.bulletWorld.cueball.reset();
 						// The 0.17 and -0.44 offsets sent here must match the translation applied
 						// below, so the peer places the ball where this side does.
-						Pool.adservice.sendMsgReliable("handremove+" + (v.x + 0.17f) + "+" +  (-v.z - 0.44f));
+						Pool.actionResolver.sendMsgReliable("handremove+" + (v.x + 0.17f) + "+" +  (-v.z - 0.44f));
 
 						Play.bulletWorld.cueball.transform.setTranslation(
 								v.x + 0.17f, 1.03383f,

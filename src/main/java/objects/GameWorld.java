@@ -256,13 +256,13 @@ public class GameWorld {
 							if(Vars.handActor.hasParent()){
 								Vector3 tmpVector = new Vector3();
 								Play.bulletWorld.cueball.transform.getTranslation(tmpVector);
-								Pool.adservice.sendMsgReliable("handremove+"+tmpVector.x+"+"+-tmpVector.z);
+								Pool.actionResolver.sendMsgReliable("handremove+"+tmpVector.x+"+"+-tmpVector.z);
 								Vars.handActor.remove();
 							}
 							// Waiting also stops physics stepping and shadow drawing on this side.
 							Pool.play.setWait(true);
 							// Send message to opponent to take turn
-							Pool.adservice.sendMsgReliable("turn+"+levelmgr.isfoul());
+							Pool.actionResolver.sendMsgReliable("turn+"+levelmgr.isfoul());
 							levelmgr.setfoul(false);
 							stage.addAction(Actions.sequence(Actions.delay(0.1f), new RunnableAction() {
 								
@@ -282,7 +282,7 @@ public class GameWorld {
 					GameThread.fire = false;
 					levelmgr.setfoul(false);
 					setFired(true);
-					Pool.adservice.sendMsgReliable("nextmove");
+					Pool.actionResolver.sendMsgReliable("nextmove");
 					((Multiplayer) Play.bulletWorld.levelmgr).startTurn();
 					Multiplayer.hasNextMove = false;
 				}
@@ -403,7 +403,7 @@ public class GameWorld {
 	}
 	
 	public void sendMessageforPowerDrag(){
-		Pool.adservice.sendMsgUnreliable("power+"+UserInputListener.formatFloat2(cueActor.getX())+
+		Pool.actionResolver.sendMsgUnreliable("power+"+UserInputListener.formatFloat2(cueActor.getX())+
 				 "+"+UserInputListener.formatFloat2(cueActor.getY())+"+"+UserInputListener.formatFloat2(cueActor.getRotation())+"+"
 				 +UserInputListener.formatFloat2(cue.getY()));
 	}
@@ -411,7 +411,7 @@ public class GameWorld {
 
 	public void sendMessageForStickRotation() {
 		if(Pool.play.getGametype()==3){
-				Pool.adservice.sendMsgUnreliable("stick+"+UserInputListener.formatFloat2(cueActor.getX())+"+"+UserInputListener.formatFloat2(cueActor.getY())+"+"+UserInputListener.formatFloat2(cueActor.getRotation())+"+"+UserInputListener.formatFloat2(rayFrom.x)+"+"+UserInputListener.formatFloat2(rayFrom.y)+"+"+UserInputListener.formatFloat2(rayhit.x)
+				Pool.actionResolver.sendMsgUnreliable("stick+"+UserInputListener.formatFloat2(cueActor.getX())+"+"+UserInputListener.formatFloat2(cueActor.getY())+"+"+UserInputListener.formatFloat2(cueActor.getRotation())+"+"+UserInputListener.formatFloat2(rayFrom.x)+"+"+UserInputListener.formatFloat2(rayFrom.y)+"+"+UserInputListener.formatFloat2(rayhit.x)
 				 +"+"+UserInputListener.formatFloat2(rayhit.y)+"+"+UserInputListener.formatFloat2(hintcircle.getX())+"+"+UserInputListener.formatFloat2(hintcircle.getY())+"+"+(Vars.hintline.hasParent())+"+"+
 				 UserInputListener.formatFloat2(Vars.hintline.getX())+"+"+UserInputListener.formatFloat2(Vars.hintline.getY())+"+"+UserInputListener.formatFloat2(Vars.hintline.getRotation()));
 		}
@@ -422,7 +422,7 @@ public class GameWorld {
 	 * check in update().
 	 */
 	public void sendMessageToFire(Vector3 temp,float power){
-		 Pool.adservice.sendMsgReliable("fire+"+
+		 Pool.actionResolver.sendMsgReliable("fire+"+
 				 UserInputListener.formatFloat3( (temp.x-404f)) +"+"+UserInputListener.formatFloat3(  (temp.y-4f))
 	                +"+"+ UserInputListener.formatFloat3(  (UserInputListener.unitVector2.x*power))+"+"+
 	                 UserInputListener.formatFloat3( (UserInputListener.unitVector2.z*power))
@@ -483,9 +483,9 @@ public class GameWorld {
 					+ "+" +UserInputListener.formatFloat3(tempQtr.getRollRad());
 		}
 		if(isAdditionReliable){
-			Pool.adservice.sendMsgReliable(firedposString);			
+			Pool.actionResolver.sendMsgReliable(firedposString);			
 		}else{
-			Pool.adservice.sendMsgUnreliable(firedposString);			
+			Pool.actionResolver.sendMsgUnreliable(firedposString);			
 		}
 	}
 	

@@ -273,7 +273,7 @@ public class GameModes extends ScreenAdapter {
 		
 		// Multiplayer opens only when multiplayerInit returns true. With fewer than 100 coins the
 		// video group is shown instead.
-		if(Pool.adservice.multiplayerInit()){
+		if(Pool.actionResolver.multiplayerInit()){
 			if(Pool.play.getCoins()<100){
 				stage.addActor(Vars.viewVideoGroup);
 			} else {

@@ -181,8 +181,8 @@ public class GameOver extends ScreenAdapter {
 	@Override
 	public void show() {
 		// The ad is shown only when an ad service exists.
-		if(Pool.adservice!=null)
-		Pool.adservice.showAdd();
+		if(Pool.actionResolver!=null)
+		Pool.actionResolver.showAdd();
 	}
 
 	@Override

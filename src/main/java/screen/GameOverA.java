@@ -127,8 +127,8 @@ public class GameOverA extends ScreenAdapter {
 
 	@Override
 	public void show() {
-		if(Pool.adservice!=null)
-		Pool.adservice.showAdd();
+		if(Pool.actionResolver!=null)
+		Pool.actionResolver.showAdd();
 	}
 
 	@Override

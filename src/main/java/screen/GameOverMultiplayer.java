@@ -159,8 +159,8 @@ public class GameOverMultiplayer extends ScreenAdapter {
             public void clicked(InputEvent event, float x, float y) {
                 ((Game) Gdx.app.getApplicationListener()).setScreen(Pool.mainScreen);
 				Play.bulletWorld.reset(false);
-				Pool.adservice.resetRoom();
-				Pool.adservice.leave();
+				Pool.actionResolver.resetRoom();
+				Pool.actionResolver.leave();
             }
 
         });
@@ -174,9 +174,9 @@ public class GameOverMultiplayer extends ScreenAdapter {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
 				Play.bulletWorld.reset(false);
-				Pool.adservice.resetRoom();
-				Pool.adservice.leave();
-				if(Pool.adservice.multiplayerInit()){
+				Pool.actionResolver.resetRoom();
+				Pool.actionResolver.leave();
+				if(Pool.actionResolver.multiplayerInit()){
 					retry.addAction(Actions.sequence(Actions.delay(.5f), new RunnableAction() {
 						@Override
 						public void run() {
@@ -190,14 +190,14 @@ public class GameOverMultiplayer extends ScreenAdapter {
         //set Input Processor
         Gdx.input.setInputProcessor(stage);
 		// Leaves the room as soon as the screen is built; both buttons call leave again.
-		Pool.adservice.leave();
+		Pool.actionResolver.leave();
 	}
 
     @Override
     public void show() {
 
-		if(Pool.adservice!=null)
-		Pool.adservice.showAdd();
+		if(Pool.actionResolver!=null)
+		Pool.actionResolver.showAdd();
     }
 
     @Override
@@ -211,7 +211,7 @@ public class GameOverMultiplayer extends ScreenAdapter {
 		Vars.winner.update(delta);
 		Vars.winerDrawable.setSprite(Vars.winner.getFrames());
 		// Checked every frame, so any room id that reappears is reset again.
-		if(Pool.adservice.getMroomid() != null)
-			Pool.adservice.resetRoom();
+		if(Pool.actionResolver.getMroomid() != null)
+			Pool.actionResolver.resetRoom();
     }
 }

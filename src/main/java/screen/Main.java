@@ -167,7 +167,7 @@ public class Main extends ScreenAdapter {
 						}else if(act !=null && act.getName()!=null&& act.getName().equals("more")){
 							Gdx.net.openURI(Pool.defaultUrl);
 						}else if(act !=null&& act.getName() != null && act.getName().equals("achievement")){
-							Pool.adservice.getAchievementsGPGS();
+							Pool.actionResolver.getAchievementsGPGS();
 
 						}
 							

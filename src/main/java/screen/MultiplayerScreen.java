@@ -162,7 +162,7 @@ public class MultiplayerScreen extends ScreenAdapter {
 
     @Override
     public void show() {
-        Pool.adservice.quickgame();
+        Pool.actionResolver.quickgame();
     }
 
     @Override
@@ -279,7 +279,7 @@ public class MultiplayerScreen extends ScreenAdapter {
                     @Override
                     public void run() {
                         // The message is "Ready+" followed by this player's id.
-                        Pool.adservice.sendMsgReliable("Ready+" + Pool.adservice.getId());
+                        Pool.actionResolver.sendMsgReliable("Ready+" + Pool.actionResolver.getId());
                     }
                 }, new RunnableAction() {
                     @Override

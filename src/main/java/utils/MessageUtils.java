@@ -122,12 +122,12 @@ public class MessageUtils {
                 stage.addActor(opponent_left);
                 dialogShowing = true;
                 // Only the "left" cases call leave() here. For confirm, its buttons decide.
-                Pool.adservice.leave();
+                Pool.actionResolver.leave();
                 break;
             case 2:// host left ,I am not host
                 stage.addActor(host_left);
                 dialogShowing = true;
-                Pool.adservice.leave();
+                Pool.actionResolver.leave();
                 break;
             case 3: // confirm
                 stage.addActor(confirm);

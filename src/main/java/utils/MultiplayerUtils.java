@@ -23,7 +23,7 @@ public class MultiplayerUtils {
         // The screen switches first, then the physics world and room are reset. Unlike
         // connectionIssue, this does not call leave().
         Play.bulletWorld.reset(false);
-        Pool.adservice.resetRoom();
+        Pool.actionResolver.resetRoom();
     }
 
     /**
@@ -32,8 +32,8 @@ public class MultiplayerUtils {
     public static void connectionIssue() {
         ((Game) Gdx.app.getApplicationListener()).setScreen(new GameOverMultiplayer(false));
         Play.bulletWorld.reset(false);
-        Pool.adservice.resetRoom();
-        Pool.adservice.leave();
+        Pool.actionResolver.resetRoom();
+        Pool.actionResolver.leave();
     }
     public static void left() {
         ((Game) Gdx.app.getApplicationListener()).setScreen(new GameOverMultiplayer(false));

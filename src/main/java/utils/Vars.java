@@ -673,7 +673,7 @@ public abstract class Vars {
 
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
-				Pool.adservice.showRewardvideo();
+				Pool.actionResolver.showRewardvideo();
 			}
 			
 		});
@@ -953,7 +953,7 @@ public abstract class Vars {
 				// The peer receives the same x + 0.17 and negated z - 0.44 that the next line
 				// applies locally. Change both together or the two tables disagree on the cue ball
 				// position.
-				Pool.adservice.sendMsgReliable("handremove+"+(tmpVector.x+0.17f)+"+"+(-tmpVector.z-0.44f));
+				Pool.actionResolver.sendMsgReliable("handremove+"+(tmpVector.x+0.17f)+"+"+(-tmpVector.z-0.44f));
 				Play.bulletWorld.cueball.transform.setTranslation(tmpVector.x+0.17f,1.03383f,-tmpVector.z-0.44f);
 				// The physics body is moved separately from the render transform. Without this
 				// call the body would stay where it was before the drop.
@@ -1003,7 +1003,7 @@ public abstract class Vars {
 					Play.bulletWorld.cueball.ballCircle.setPosition( x-27,y+21);
 					// This is sent on every accepted drag step, unlike the reliable drop message
 					// in touchUp.
-					Pool.adservice.sendMsgUnreliable("foul+" + handActor.getX()+"+"+handActor.getY());
+					Pool.actionResolver.sendMsgUnreliable("foul+" + handActor.getX()+"+"+handActor.getY());
 				}
 			}
 

@@ -26,7 +26,7 @@ public class InvitationTest extends MatchTest {
 	@Test
 	public void invitingAPlayerStartsTheMatchWithThem() throws Exception {
 		openMultiplayer();
-		Pool.adservice.inviteplayers();
+		Pool.actionResolver.inviteplayers();
 		phone.run(0.3);
 		opponent.send("ACCEPT", invitation());
 		playsTogether();
@@ -35,7 +35,7 @@ public class InvitationTest extends MatchTest {
 	@Test
 	public void invitationsAreDeclinedFromTheDialogAndAcceptedFromTheInbox() throws Exception {
 		openMultiplayer();
-		Pool.adservice.inviteplayers();
+		Pool.actionResolver.inviteplayers();
 		phone.run(0.3);
 		opponent.send("INVITE", "player1");
 		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 3);
@@ -45,7 +45,7 @@ public class InvitationTest extends MatchTest {
 		opponent.send("INVITE", "player1");
 		AlertDialog first = ShadowAlertDialog.getLatestAlertDialog();
 		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != first, 3);
-		Pool.adservice.showMsg();
+		Pool.actionResolver.showMsg();
 		playsTogether();
 		assertTrue(opponent.lines.stream().anyMatch(l -> l.startsWith("PEERS")));
 	}

@@ -20,7 +20,7 @@ public class MatchTroubleTest extends MatchTest {
 		tapPlay(461, 199);
 		waitFor(() -> screen() instanceof GameOverMultiplayer, 2);
 		assertFalse(Pool.notification.isDialogShowing());
-		assertEquals(null, Pool.adservice.getMroomid());
+		assertEquals(null, Pool.actionResolver.getMroomid());
 		waitFor(() -> opponent.lines.contains("LEFT\tp_player1"), 3);
 		phone.run(1.5);
 		assertEquals(400, Pool.play.getCoins());
@@ -43,7 +43,7 @@ public class MatchTroubleTest extends MatchTest {
 		phone.controller.pause().resume();
 		phone.run(0.3);
 		assertTrue(Pool.notification.isDialogShowing());
-		assertEquals(null, Pool.adservice.getMroomid());
+		assertEquals(null, Pool.actionResolver.getMroomid());
 		waitFor(() -> opponent.lines.contains("LEFT\tp_player1"), 3);
 		tapPlay(400, 193);
 		waitFor(() -> screen() instanceof GameOverMultiplayer, 2);

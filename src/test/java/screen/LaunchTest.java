@@ -40,7 +40,7 @@ public class LaunchTest extends PhoneTest {
 		assertEquals(Pool.RateUrl, phone.intents.get(0).getDataString());
 		assertEquals(Pool.defaultUrl, phone.intents.get(1).getDataString());
 		assertTrue(phone.intents.get(2).getDataString().startsWith("http"));
-		assertTrue(Pool.adservice.isSignedIn());
+		assertTrue(Pool.actionResolver.isSignedIn());
 		tapHd(605 * Vars.aspect_ratio + 90, 425);
 		assertEquals(com.google.android.gms.games.Games.ACTION_ACHIEVEMENTS, phone.intents.get(3).getAction());
 		tapHd(653, 205);
