@@ -55,7 +55,7 @@ public class ArcadeMode extends LevelManager {
 	public void start(String level) {
 		setStarted(true);
 		arcade.start(level);
-		Vars.is_sound = true;
+		Vars.is_playing = true;
 	}
 
 	public void pause() {

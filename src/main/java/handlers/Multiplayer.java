@@ -100,7 +100,7 @@ public class Multiplayer extends LevelManager {
 	public void start(String arg)
 	{
 		setStarted(true);
-		Vars.is_sound = true;
+		Vars.is_playing = true;
 	}
 	
 	@Override

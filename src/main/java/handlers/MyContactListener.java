@@ -18,7 +18,7 @@ import utils.Vars;
 /**
  * Bullet contact callback keyed on user values: 1–15 are ball index + 1, 16 is the cue ball, 17 a
  * pocket and 200 a wall. Contacts involving 272 are ignored, and nothing here runs unless
- * Vars.is_sound is set.
+ * Vars.is_playing is set.
  */
 public class MyContactListener extends ContactListener{
 
@@ -48,7 +48,7 @@ public class MyContactListener extends ContactListener{
 	
     if(colObj0.getUserValue()==272||colObj1.getUserValue()==272)
     	return;
-    if(!Vars.is_sound)
+    if(!Vars.is_playing)
     	return;
     if (firstcolid&&targetballnumber<15&&((colObj0.getUserValue()==16) ||(colObj1.getUserValue()==16 ))) {
 

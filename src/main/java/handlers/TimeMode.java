@@ -84,7 +84,7 @@ public class TimeMode extends LevelManager {
 	public void start(String level) {
 		setStarted(true);
 		time_actor.addAction(time_action);
-		Vars.is_sound = true;
+		Vars.is_playing = true;
 	}
 
 	public void pause() {

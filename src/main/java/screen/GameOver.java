@@ -40,7 +40,7 @@ public class GameOver extends ScreenAdapter {
 
 	public GameOver(Sprite sprite, boolean isover, int score) {
 		isGameOver = isover;
-		Vars.is_sound = false;
+		Vars.is_playing = false;
 
 		twoDCam = new OrthographicCamera();
 		twoDCam.viewportHeight = 480;

@@ -35,7 +35,7 @@ public class GameOverA extends ScreenAdapter {
 
 	public GameOverA(Sprite sprite, final boolean isover) {
 
-		Vars.is_sound = false;
+		Vars.is_playing = false;
 
 		twoDCam = new OrthographicCamera();
 		twoDCam.viewportHeight = 480;

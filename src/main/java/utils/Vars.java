@@ -82,7 +82,7 @@ public abstract class Vars {
 
 	public static Vector3 scale = new Vector3();
 	public static SoundContent sound;
-	public static boolean is_sound = false;
+	public static boolean is_playing = false;
 
 	public static AssetManager assets;
 
@@ -911,7 +911,7 @@ public abstract class Vars {
 				Play.bulletWorld.levelmgr.dispose();
 				Play.bulletWorld.reset(false);
 				help.remove();
-				is_sound = false;
+				is_playing = false;
 
 			}
 		});
