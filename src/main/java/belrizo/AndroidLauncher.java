@@ -735,7 +735,7 @@ public class AndroidLauncher extends AndroidApplication implements
 					return;
 
 				Pool.play.setReady(true);
-				Pool.play.setWait(player_number == 0 ? false : true);
+				Pool.play.setWait(player_number != 0);
 				Play.bulletWorld.levelmgr.start(" ");
 				Pool.notification.reset();
 				Pool.webHandler.fetchPlayer(messages[1]);

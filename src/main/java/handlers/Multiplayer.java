@@ -181,12 +181,12 @@ public class Multiplayer extends LevelManager {
 			// set from that same ball, the check below never fouls on the first pot.
 			if (ballTypeSelection) {
 				ballTypeSelection = false;
-				isSolid = ball <= 6 ? true : false;
+				isSolid = ball <= 6;
 				Pool.notification.notify(isSolid ? 5 : 6, bulletWorld.extrastage);
 				hasNextMove=true;
 		}
 			Pool.actionResolver.sendMsgReliable("pot+" + ball);
-			if(isSolid!= (ball <= 6 ? true : false))
+			if(isSolid!= (ball <= 6))
 					{
 						setfoul(true);
 					Pool.notification.notify(isSolid ? 3 : 2, bulletWorld.extrastage);
@@ -395,7 +395,7 @@ public class Multiplayer extends LevelManager {
 	public void setballType(int bt) {
 		// the opponent potted first, so this player gets the other ball type
 		if (ballTypeSelection) {
-			isSolid = bt > 6 ? true : false;
+			isSolid = bt > 6;
 			ballTypeSelection = false;
 			Pool.notification.notify(isSolid ? 5 : 6, bulletWorld.extrastage);
 		}
@@ -410,7 +410,7 @@ public class Multiplayer extends LevelManager {
 		
 		if(!Vars.twoDBallMultiplayer[ball].hasParent())
 		{
-		if (isSolid == (ball <= 6) ? true : false)
+		if (isSolid == (ball <= 6))
 		{
 			Vars.twoDBallMultiplayer[ball].setPosition(44.0f+ballNumberhost*36.3f, 418.0f);
 			bulletWorld.extrastage.addActor(Vars.twoDBallMultiplayer[ball]);

@@ -271,15 +271,14 @@ public class UniversalLevelHandler {
 				if (!arcade.nottopot.contains(ballcheck, true)) {
 					// Each group's remaining count stops at zero, so extra pots of a finished
 					// group change nothing.
-					if (arcade.pot.get(ballcheck).intValue() > 0)
-						arcade.pot.set(ballcheck, arcade.pot.get(ballcheck)
-								.intValue() - 1);
+					if (arcade.pot.get(ballcheck) > 0)
+						arcade.pot.set(ballcheck, arcade.pot.get(ballcheck) - 1);
 					int count = 0;
 
 					// Only the first three entries of pot, one per checkballtype value, decide the
 					// win.
 					for (int i = 0; i < 3; i++)
-						count = count + arcade.pot.get(i).intValue();
+						count = count + arcade.pot.get(i);
 					if (count == 0) {
 						arcade.gameOver(false);
 					}
@@ -396,11 +395,11 @@ public class UniversalLevelHandler {
 				// sequencepot holds 1-based ball numbers, so value - 1 indexes twodballsImages.
 				// Slot i sits at 4 + 30.9 * i, giving 4, 34.9 and 65.8 for three balls.
 				for (int i = 0; i < arcade.sequencepot.size; i++) {
-					Vars.twodballsImages[arcade.sequencepot.get(i).intValue() - 1]
+					Vars.twodballsImages[arcade.sequencepot.get(i) - 1]
 							.setX(4 + 30.9f * i);
 					ballrackgroup
 							.addActor(Vars.twodballsImages[arcade.sequencepot
-									.get(i).intValue() - 1]);
+									.get(i) - 1]);
 				}
 			}
 
@@ -441,7 +440,7 @@ public class UniversalLevelHandler {
 				// already complete.
 				if (arcade.sequencepot.size == 0)
 					return;
-				if (arcade.sequencepot.get(0).intValue() == (nummber + 1)) {
+				if (arcade.sequencepot.get(0) == (nummber + 1)) {
 					arcade.sequencepot.removeIndex(0);
 
 					if (arcade.sequencepot.size == 0) {

@@ -116,7 +116,7 @@ public class GameOverMultiplayer extends ScreenAdapter {
                 i.setBounds(600, 144,44,42);
                 // The targets are the avatar groups plus about 100: guest 770 becomes 870, host
                 // 230 becomes 328.
-                if(isover==false)
+                if(!isover)
                     i.addAction(Actions.sequence(Actions.moveTo(870,320,.4f),Actions.removeActor()));
                 else
                     i.addAction(Actions.sequence(Actions.moveTo(328,320,.4f),Actions.removeActor()));
