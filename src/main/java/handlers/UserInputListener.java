@@ -574,7 +574,7 @@ public class UserInputListener extends InputAdapter {
 		bulletWorld.dynamicsWorld.rayTest(from, to, callback);
 		castResult[obj_no].setBody((btRigidBody) callback
 				.getCollisionObject());
-		castResult[obj_no].setClosesthitfriction(callback
+		castResult[obj_no].setClosesthitfraction(callback
 				.getClosestHitFraction());
 		callback.getHitPointWorld(castResult[obj_no].getHitpoint());
 		callback.getHitNormalWorld(castResult[obj_no].getHitnormal());

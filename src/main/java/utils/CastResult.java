@@ -7,7 +7,7 @@ public class CastResult {
     private btRigidBody body;
     private Vector3 hitpoint;
     private Vector3 hitnormal;
-    private float closesthitfriction;
+    private float closesthitfraction;
 
     /**
      * The vectors are allocated up front, so the getters and toString work before any hit is
@@ -18,12 +18,12 @@ public class CastResult {
         hitnormal = new Vector3();
     }
 
-    public float getClosesthitfriction() {
-        return closesthitfriction;
+    public float getClosesthitfraction() {
+        return closesthitfraction;
     }
 
-    public void setClosesthitfriction(float closesthitfriction) {
-        this.closesthitfriction = closesthitfriction;
+    public void setClosesthitfraction(float closesthitfraction) {
+        this.closesthitfraction = closesthitfraction;
     }
 
     public btRigidBody getBody() {
@@ -56,7 +56,7 @@ public class CastResult {
 
     @Override
     public String toString() {
-        return "closest hit friction:-" + closesthitfriction + "\n Hit normal " +
+        return "closest hit fraction:-" + closesthitfraction + "\n Hit normal " +
                 ", x=" + hitnormal.x + ", y=" + hitnormal.y + ", z=" + hitnormal.z + "\n" +
                 "Hit Point " +
                 ", x=" + hitpoint.x + ", y=" + hitpoint.y + ", z=" + hitpoint.z + "\n";
