@@ -97,7 +97,7 @@ public class Multiplayer extends LevelManager {
 	}
 
 	@Override
-	public void start(String arg)
+	public void start(String level)
 	{
 		setStarted(true);
 		Vars.is_playing = true;
@@ -108,7 +108,7 @@ public class Multiplayer extends LevelManager {
 	}
 
 	@Override
-	public void reset(String arg) {
+	public void reset(String level) {
 		hostav.remove();
 		hostframe.remove();
 		guestav.remove();

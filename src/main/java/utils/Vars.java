@@ -843,9 +843,9 @@ public abstract class Vars {
 
 	}
 
-	private static Sprite getSprite(String path, boolean isFroAssetManager) {
+	private static Sprite getSprite(String path, boolean isFromAssetManager) {
 		Texture texture;
-		if (isFroAssetManager) {
+		if (isFromAssetManager) {
 			texture = (Texture) assets.get(path, Texture.class);
 		} else {
 
