@@ -961,7 +961,6 @@ public abstract class Vars {
 				Play.bulletWorld.cueball.updatePosition=true;
 				
 				handActor.addAction(Actions.removeActor());
-				return ;
 			}
 			@Override
 			public boolean touchDown(InputEvent event, float x, float y,
