@@ -17,11 +17,9 @@ import com.badlogic.gdx.utils.ScreenUtils;
 public class TransitionEffect extends ScreenAdapter {
 
     /**
-     * The screen size when the last transition was made, so Gdx.graphics must exist when the class
-     * is first loaded.
+     * The screen size when the last transition was made; the transition screens split by it.
      */
-    public static float screenWidth = Gdx.graphics.getWidth();
-    public static float screenHeight = Gdx.graphics.getHeight();
+    public static float screenWidth, screenHeight;
     private TransitionType type;
     protected Screen nextScreen;
     protected Pixmap screenShotPixmap;
