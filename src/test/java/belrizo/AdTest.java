@@ -1,7 +1,6 @@
 package belrizo;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayOutputStream;
@@ -38,7 +37,8 @@ public class AdTest extends PhoneTest {
 		tapHd(640, 115);
 		assertTrue(Vars.viewVideoGroup.hasParent());
 		tapHd(766, 356);
-		assertFalse(Vars.viewVideoGroup.hasParent());
+		// The reward comes on the frame after the tap's, which a slow tap's frames may not reach.
+		waitFor(() -> !Vars.viewVideoGroup.hasParent(), 2);
 		assertEquals(140, Pool.play.getCoins());
 		tapHd(640, 115);
 		waitFor(() -> screen() instanceof MultiplayerScreen, 3);
